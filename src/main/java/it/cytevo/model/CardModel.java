@@ -92,4 +92,52 @@ public class CardModel extends RealmObject {
     public boolean isEsclusiva() {
         return esclusiva == 1;
     }
+
+    /*
+        Accessors that Realm's bytecode transformer would add
+     */
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public RealmList<ParentModel> realmGet$parent() {
+        return parent;
+    }
+
+    public String realmGet$titolo() {
+        return titolo;
+    }
+
+    public String realmGet$testoSpeech() {
+        return testoSpeech;
+    }
+
+    public String realmGet$testoHtml() {
+        return testoHtml;
+    }
+
+    public int realmGet$inRootPos() {
+        return inRootPos;
+    }
+
+    public String realmGet$dateRead() {
+        return dateRead;
+    }
+
+    public boolean realmGet$isRead() {
+        return isRead;
+    }
+
+    public void realmSet$titolo(String value) {
+        titolo = value;
+    }
+
+    public void realmSet$dateRead(String value) {
+        dateRead = value;
+    }
+
+    public void realmSet$isRead(boolean value) {
+        isRead = value;
+    }
 }

@@ -1,0 +1,15 @@
+package it.cytevo.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class CustomToolbar extends Toolbar {
+
+    public CustomToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Integer[] colors = ColorStyle.apply(this, attrs);
+        if (colors[0] != null) setTitleTextColor(colors[0]);
+    }
+}
