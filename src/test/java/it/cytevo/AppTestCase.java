@@ -1,0 +1,94 @@
+package it.cytevo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import io.paperdb.Paper;
+
+import it.cytevo.api.ApiUtil;
+import it.cytevo.model.LoginResponseModel;
+import it.cytevo.model.SettingsModel;
+import it.cytevo.stub.StubServer;
+import it.cytevo.utils.Constants;
+import it.cytevo.utils.UserUtils;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Each test gets a fresh app and the stub API server on a free port, seeded from seed.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StubServer server;
+    protected BaseApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(Paths.get("src/test/resources/seed.json"), 0);
+        Constants.API_BASE_URL = server.url() + "api/v1/";
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the network answers on other threads. */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Logs in on the stub as LoginActivity and IntroActivity do: settings in Paper, token saved. */
+    protected void loggedIn(String email, String password) throws Exception {
+        LoginResponseModel body = ApiUtil.userLogin(email, password, "device-1").execute().body();
+        SettingsModel settings = new SettingsModel();
+        settings.idUser = body.idUser;
+        settings.hasNearMiss = body.hasNearMiss;
+        settings.layout = body.layout;
+        Paper.book().write("settings", settings);
+        UserUtils.saveToken(app, body.result.auth);
+    }
+
+    protected <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String string(int id, Object... args) {
+        return app.getString(id, args);
+    }
+}

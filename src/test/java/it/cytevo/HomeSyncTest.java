@@ -1,0 +1,50 @@
+package it.cytevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import it.cytevo.activity.HomeActivity;
+import it.cytevo.activity.LoginActivity;
+import it.cytevo.database.DatabaseManager;
+import it.cytevo.utils.DocumentsUtils;
+import it.cytevo.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeSyncTest extends AppTestCase {
+
+    @Test
+    public void syncWritesCardsAndDocumentsThenRefreshesTabs() throws Exception {
+        loggedIn("user@test.it", "secret1");
+        server.setSubscribed("user@test.it", true);
+        HomeActivity home = start(HomeActivity.class, null);
+        await(() -> string(R.string.message_database_updated).equals(toast()));
+
+        assertNotNull(server.deviceTokens().get("user@test.it"));
+        Realm realm = Realm.getDefaultInstance();
+        assertNotNull(DatabaseManager.getCardByID(realm, "10"));
+        assertNull(DatabaseManager.getCardByID(realm, "13"));
+        assertEquals(1, DatabaseManager.getCardByID(realm, "14").realmGet$parent().size());
+        assertTrue(DatabaseManager.getDatabaseVersion() > 0);
+        assertEquals("Documenti", DocumentsUtils.getDocuments(0).name);
+        assertEquals("Farmacie", DocumentsUtils.getDocuments(1).name);
+        assertEquals(string(R.string.title_search), home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+    }
+
+    @Test
+    public void refusedSubscriptionLogsOut() throws Exception {
+        loggedIn("user@test.it", "secret1");
+        HomeActivity home = start(HomeActivity.class, null);
+        await(home::isFinishing);
+        assertEquals(string(R.string.message_subscription_expired), toast());
+        assertNull(UserUtils.getToken(app));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
