@@ -31,6 +31,7 @@ import it.cytevo.model.CardModel;
 import it.cytevo.model.FragmentModel;
 import it.cytevo.model.LoginResponseModel;
 import it.cytevo.utils.ColorUtils;
+import it.cytevo.utils.Constants;
 import it.cytevo.utils.UserUtils;
 import it.cytevo.utils.Utils;
 
@@ -74,7 +75,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
         // only a non-empty name.
         if (!TextUtils.isEmpty(rivenditore) && layout.showLogoRivenditore) {
             mView.imgLogoVenditore.setVisibility(View.VISIBLE);
-            String logoVenditoreUrl = "https://account.vendorportal.example/public/venditori/" + rivenditore;
+            String logoVenditoreUrl = Constants.URL_LOGO_VENDITORI + rivenditore;
             Glide.with(mContext).load(logoVenditoreUrl).into(mView.imgLogoVenditore);
         } else {
             mView.imgLogoVenditore.setVisibility(View.GONE);
@@ -83,7 +84,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
         String cliente = UserUtils.getSettings().logoCliente;
         if (!TextUtils.isEmpty(cliente)) {
             mView.imgLogoCliente.setVisibility(View.VISIBLE);
-            String logoClienteUrl = "https://account.vendorportal.example/public/clienti/" + cliente;
+            String logoClienteUrl = Constants.URL_LOGO_CLIENTI + cliente;
             Glide.with(mContext).load(logoClienteUrl).into(mView.imgLogoCliente);
         } else {
             mView.imgLogoCliente.setVisibility(View.GONE);

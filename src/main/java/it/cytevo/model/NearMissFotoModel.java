@@ -2,6 +2,8 @@ package it.cytevo.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import it.cytevo.utils.Constants;
+
 import java.io.Serializable;
 
 public class NearMissFotoModel implements Serializable {
@@ -19,7 +21,7 @@ public class NearMissFotoModel implements Serializable {
      * Appends file to a fixed base path without encoding; a null file ends the URL in "null".
      */
     public String getFotoURL() {
-        return "https://accounts.vendor.example/assets/foto_near_miss/" + file;
+        return Constants.PATH_IMAGES + file;
     }
 
 }
