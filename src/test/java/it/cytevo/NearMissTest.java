@@ -1,0 +1,197 @@
+package it.cytevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.gson.JsonObject;
+import com.karumi.dexter.Dexter;
+
+import it.cytevo.activity.HomeActivity;
+import it.cytevo.activity.NearMissCreateActivity;
+import it.cytevo.fragment.NearMissFragment;
+import it.cytevo.model.NearMissModel;
+import it.cytevo.utils.Utils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class NearMissTest extends AppTestCase {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGM4wcAARAAHDwGRMIzpKgAAAABJRU5ErkJggg==";
+
+    /**
+     * Dexter keeps its one request at a time in a static. Under Robolectric the DexterActivity that
+     * HomeActivity's POST_NOTIFICATIONS check starts never runs, so an earlier test in this JVM
+     * leaves a request open and Dexter would refuse ours.
+     */
+    @Before
+    public void forgetDexterRequests() throws Exception {
+        Field instance = Dexter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Home synced for the user, as the app opens it; the near-miss page of the bottom bar. */
+    private HomeActivity home(String email, String password) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA);
+        loggedIn(email, password);
+        server.setSubscribed(email, true);
+        ShadowToast.reset();
+        HomeActivity home = start(HomeActivity.class, null);
+        await(() -> string(R.string.message_database_updated).equals(toast()));
+        return home;
+    }
+
+    private NearMissFragment nearMissPage(HomeActivity home) {
+        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : homeFragment.getChildFragmentManager().getFragments())
+            if (f instanceof NearMissFragment && f.getView() != null) return (NearMissFragment) f;
+        throw new AssertionError("no near-miss page");
+    }
+
+    @Test
+    public void listShowsReportsInfoAndOpensOneReadOnly() throws Exception {
+        HomeActivity enel = home("enel@test.it", "secret2");
+        BottomNavigationView bar = enel.findViewById(R.id.navigation);
+        assertFalse(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
+        NearMissFragment empty = nearMissPage(enel);
+        await(() -> empty.mView.txtInfo.getText().length() > 0);
+        assertEquals(string(R.string.near_miss_x, 0), empty.mView.txtInfo.getText().toString());
+        assertEquals(View.VISIBLE, empty.mView.imgEmpty.getVisibility());
+
+        HomeActivity home = home("user@test.it", "secret1");
+        bar = home.findViewById(R.id.navigation);
+        assertTrue(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
+        home.findViewById(R.id.nav_near_miss).performClick();
+        assertEquals(2, home.TAB_ACTIVE);
+        assertEquals(string(R.string.title_near_miss), home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+        NearMissFragment page = nearMissPage(home);
+        RecyclerView list = page.mView.list;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(string(R.string.near_miss_x, 1), page.mView.txtInfo.getText().toString());
+        assertEquals(View.GONE, page.mView.imgEmpty.getVisibility());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Corsia 2", row.<TextView>findViewById(R.id.txt_title).getText().toString());
+        assertEquals("05/03/2024", row.<TextView>findViewById(R.id.txt_subtitle).getText().toString());
+
+        page.mView.txtNearMissInfo.performClick();
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Utils.setHtml(string(R.string.near_miss_dialog_description)).toString(),
+                info.<TextView>findViewById(android.R.id.message).getText().toString());
+        info.dismiss();
+
+        row.performClick();
+        Intent open = nextStarted();
+        assertEquals(NearMissCreateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", ((NearMissModel) open.getSerializableExtra("nearmiss")).idNearMiss);
+        NearMissCreateActivity detail = start(NearMissCreateActivity.class, open);
+        assertEquals("Corsia 2", detail.mView.etLuogo.getText().toString());
+        assertEquals("05/03/2024 14:30", detail.mView.etData.getText().toString());
+        assertEquals("Bancale instabile", detail.mView.etDescrizione.getText().toString());
+        assertFalse(detail.mView.etLuogo.isEnabled());
+        assertFalse(detail.mView.etDescrizione.isEnabled());
+        assertTrue(detail.mView.rbDanniYes.isChecked());
+        assertFalse(detail.mView.rbDanniYes.isEnabled());
+        assertEquals(View.GONE, detail.mView.btnSend.getVisibility());
+        assertEquals(View.GONE, detail.mView.btnAddMedia.getVisibility());
+    }
+
+    @Test
+    public void newNearMissChecksFieldsTakesPhotosAndReloadsTheList() throws Exception {
+        HomeActivity home = home("user@test.it", "secret1");
+        home.findViewById(R.id.nav_near_miss).performClick();
+        NearMissFragment page = nearMissPage(home);
+        await(() -> page.mView.list.getAdapter() != null && page.mView.list.getAdapter().getItemCount() == 1);
+        page.mView.btnAdd.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NearMissCreateActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        NearMissCreateActivity create = Robolectric.buildActivity(NearMissCreateActivity.class, forResult.intent).setup().get();
+
+        create.mView.btnSend.performClick();
+        assertEquals(string(R.string.message_required_field_data_error), toast());
+        assertEquals(1, server.nearMisses("user@test.it").size());
+
+        create.mView.etData.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.getSupportFragmentManager().findFragmentByTag("CalendarDate") instanceof MaterialDatePicker);
+        ((MaterialDatePicker<?>) create.getSupportFragmentManager().findFragmentByTag("CalendarDate")).dismiss();
+
+        File png = new File(app.getCacheDir(), "photo.png");
+        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        RecyclerView media = create.mView.rvMedia;
+        for (int choice : new int[]{0, 1, 0}) {
+            create.mView.btnAddMedia.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.getListView().performItemClick(null, choice, choice);
+            ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+            if (choice == 0) {
+                assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+                shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            } else {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, picker.intent.getAction());
+                Uri output = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                // The camera writes the photo where the FileProvider uri points (external-cache-path "tmp").
+                Files.copy(png.toPath(), new File(app.getExternalCacheDir(), "tmp/" + output.getLastPathSegment()).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+                shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, null);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, media.getAdapter().getItemCount());
+        media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        assertEquals(2, media.getAdapter().getItemCount());
+
+        create.mView.etLuogo.setText("Magazzino");
+        create.mView.etDescrizione.setText("Scaffale caduto");
+        create.mView.etUnita.setText("Logistica");
+        create.mView.etSede.setText("Milano");
+        create.mView.rbDanniYes.performClick();
+        create.mView.btnSend.performClick();
+        await(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        List<JsonObject> sent = server.nearMisses("user@test.it");
+        assertEquals(2, sent.size());
+        JsonObject made = sent.get(1);
+        assertEquals("Magazzino", made.get("luogoNearMiss").getAsString());
+        assertEquals("Scaffale caduto", made.get("descrizioneNearMiss").getAsString());
+        assertEquals("Logistica", made.get("unita").getAsString());
+        assertEquals("Milano", made.get("sede").getAsString());
+        assertEquals("1", made.get("danni").getAsString());
+        assertEquals("the gallery and the camera photo", 2, made.getAsJsonArray("foto").size());
+
+        shadowOf(home).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        await(() -> page.mView.list.getAdapter().getItemCount() == 2);
+        assertEquals(string(R.string.near_miss_x, 2), page.mView.txtInfo.getText().toString());
+    }
+}
