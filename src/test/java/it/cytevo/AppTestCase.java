@@ -3,6 +3,7 @@ package it.cytevo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +44,8 @@ public abstract class AppTestCase {
         Constants.API_BASE_URL = server.url() + "api/v1/";
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // Granted as on the device, so HomeActivity's notification check answers at once.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After

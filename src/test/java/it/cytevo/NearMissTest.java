@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.gson.JsonObject;
-import com.karumi.dexter.Dexter;
-
 import it.cytevo.activity.HomeActivity;
 import it.cytevo.activity.NearMissCreateActivity;
 import it.cytevo.fragment.NearMissFragment;
@@ -32,12 +30,10 @@ import it.cytevo.model.NearMissModel;
 import it.cytevo.utils.Utils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,21 +44,9 @@ public class NearMissTest extends AppTestCase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGM4wcAARAAHDwGRMIzpKgAAAABJRU5ErkJggg==";
 
-    /**
-     * Dexter keeps its one request at a time in a static. Under Robolectric the DexterActivity that
-     * HomeActivity's POST_NOTIFICATIONS check starts never runs, so an earlier test in this JVM
-     * leaves a request open and Dexter would refuse ours.
-     */
-    @Before
-    public void forgetDexterRequests() throws Exception {
-        Field instance = Dexter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Home synced for the user, as the app opens it; the near-miss page of the bottom bar. */
     private HomeActivity home(String email, String password) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         loggedIn(email, password);
         server.setSubscribed(email, true);
         ShadowToast.reset();
