@@ -17,35 +17,11 @@ public class RealmQuery<E> {
         mItems = items;
     }
 
-    public RealmQuery<E> equalTo(String field, String value) {
+    public RealmQuery<E> equalTo(String field, Object value) {
         return filter(field, v -> Realm.compare(v, value) == 0);
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return filter(field, v -> Realm.compare(v, value) == 0);
-    }
-
-    public RealmQuery<E> equalTo(String field, Long value) {
-        return filter(field, v -> Realm.compare(v, value) == 0);
-    }
-
-    public RealmQuery<E> equalTo(String field, Boolean value) {
-        return filter(field, v -> Realm.compare(v, value) == 0);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, String value) {
-        return filter(field, v -> Realm.compare(v, value) != 0);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Integer value) {
-        return filter(field, v -> Realm.compare(v, value) != 0);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Long value) {
-        return filter(field, v -> Realm.compare(v, value) != 0);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Boolean value) {
+    public RealmQuery<E> notEqualTo(String field, Object value) {
         return filter(field, v -> Realm.compare(v, value) != 0);
     }
 

@@ -24,8 +24,4 @@ public class TouchImageView extends AppCompatImageView {
     public void setZoom(float scale) {
         mZoom = scale;
     }
-
-    public float getCurrentZoom() {
-        return mZoom;
-    }
 }
