@@ -8,9 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import io.paperdb.Paper;
 
+import it.cytevo.activity.HomeActivity;
+import it.cytevo.adapter.ViewPagerAdapter;
 import it.cytevo.api.ApiUtil;
 import it.cytevo.model.LoginResponseModel;
 import it.cytevo.model.SettingsModel;
@@ -77,6 +85,40 @@ public abstract class AppTestCase {
         settings.layout = body.layout;
         Paper.book().write("settings", settings);
         UserUtils.saveToken(app, body.result.auth);
+    }
+
+    /** HomeActivity of a logged-in, subscribed user, once its sync has ended. */
+    protected HomeActivity syncedHome(String email, String password) throws Exception {
+        loggedIn(email, password);
+        server.setSubscribed(email, true);
+        ShadowToast.reset();
+        HomeActivity home = start(HomeActivity.class, null);
+        await(() -> app.getString(R.string.message_database_updated).equals(toast()));
+        return home;
+    }
+
+    /** The tab page of the home pager, or null while HomeActivity has not built it. */
+    protected Fragment tab(HomeActivity home, int position) {
+        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (homeFragment == null || homeFragment.getView() == null) return null;
+        ViewPager pager = homeFragment.getView().findViewById(R.id.view_pager);
+        Fragment tab = pager.getAdapter() == null ? null : ((ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(position);
+        return tab == null || tab.getView() == null ? null : tab;
+    }
+
+    /** A bound row of the fragment's list, or null while it isn't laid out. */
+    protected View row(Fragment fragment, int position) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected String title(HomeActivity home) {
+        return text(home.getWindow().getDecorView(), R.id.toolbar_title);
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -10,18 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ortiz.touchview.TouchImageView;
 
 import it.cytevo.activity.HomeActivity;
 import it.cytevo.activity.ImageViewerActivity;
 import it.cytevo.activity.PdfViewerActivity;
-import it.cytevo.adapter.ViewPagerAdapter;
 import it.cytevo.fragment.DocumentsFragment;
 import it.cytevo.utils.DocumentsUtils;
 
@@ -40,10 +37,7 @@ public class DocumentsTest extends AppTestCase {
 
     @Test
     public void documentTreeDownloadOpenAndDelete() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         home.findViewById(R.id.nav_indici_analitici).performClick();
         Fragment index = tab(home, 1);
         await(() -> row(index, 0) != null);
@@ -138,12 +132,6 @@ public class DocumentsTest extends AppTestCase {
         assertEquals(downloaded ? View.GONE : View.VISIBLE, row.findViewById(R.id.img_download).getVisibility());
     }
 
-    private Fragment tab(HomeActivity home, int position) {
-        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        ViewPager pager = homeFragment.requireView().findViewById(R.id.view_pager);
-        return ((ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(position);
-    }
-
     /** The DocumentsFragment the parent pushed into its child container. */
     private DocumentsFragment pushedDocuments(Fragment parent) {
         await(() -> parent.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) instanceof DocumentsFragment
@@ -155,16 +143,4 @@ public class DocumentsTest extends AppTestCase {
         return fragment.requireView().findViewById(R.id.list);
     }
 
-    private View row(Fragment fragment, int position) {
-        RecyclerView.ViewHolder holder = list(fragment).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private String title(HomeActivity home) {
-        return text(home.getWindow().getDecorView(), R.id.toolbar_title);
-    }
 }

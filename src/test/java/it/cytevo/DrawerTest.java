@@ -46,10 +46,7 @@ public class DrawerTest extends AppTestCase {
 
     @Test
     public void drawerHomeUpdateAndLogout() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         String deviceToken = server.deviceTokens().get("user@test.it");
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         BottomNavigationView navigation = home.findViewById(R.id.navigation);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LookTest extends AppTestCase {
 
     private HomeActivity home(String email) {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         server.setSubscribed(email, true);
         ShadowToast.reset();
         HomeActivity home = start(HomeActivity.class, null);

@@ -2,7 +2,6 @@ package it.cytevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,22 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class NearMissTest extends AppTestCase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGM4wcAARAAHDwGRMIzpKgAAAABJRU5ErkJggg==";
-
-    /** Home synced for the user, as the app opens it; the near-miss page of the bottom bar. */
-    private HomeActivity home(String email, String password) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        loggedIn(email, password);
-        server.setSubscribed(email, true);
-        ShadowToast.reset();
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
-        return home;
-    }
 
     private NearMissFragment nearMissPage(HomeActivity home) {
         Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -64,7 +51,7 @@ public class NearMissTest extends AppTestCase {
 
     @Test
     public void listShowsReportsInfoAndOpensOneReadOnly() throws Exception {
-        HomeActivity enel = home("enel@test.it", "secret2");
+        HomeActivity enel = syncedHome("enel@test.it", "secret2");
         BottomNavigationView bar = enel.findViewById(R.id.navigation);
         assertFalse(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
         NearMissFragment empty = nearMissPage(enel);
@@ -72,7 +59,7 @@ public class NearMissTest extends AppTestCase {
         assertEquals(string(R.string.near_miss_x, 0), empty.mView.txtInfo.getText().toString());
         assertEquals(View.VISIBLE, empty.mView.imgEmpty.getVisibility());
 
-        HomeActivity home = home("user@test.it", "secret1");
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         bar = home.findViewById(R.id.navigation);
         assertTrue(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
         home.findViewById(R.id.nav_near_miss).performClick();
@@ -111,7 +98,8 @@ public class NearMissTest extends AppTestCase {
 
     @Test
     public void newNearMissChecksFieldsTakesPhotosAndReloadsTheList() throws Exception {
-        HomeActivity home = home("user@test.it", "secret1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         home.findViewById(R.id.nav_near_miss).performClick();
         NearMissFragment page = nearMissPage(home);
         await(() -> page.mView.list.getAdapter() != null && page.mView.list.getAdapter().getItemCount() == 1);

@@ -8,18 +8,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import io.realm.Realm;
 
 import it.cytevo.activity.HomeActivity;
-import it.cytevo.adapter.ViewPagerAdapter;
 import it.cytevo.database.DatabaseManager;
 import it.cytevo.fragment.CardDetailsFragment;
 import it.cytevo.fragment.CompanyNotificationFragment;
@@ -31,11 +28,8 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
 
     @Test
     public void companyNotificationsNewestFirstStoredOnFailureAndNotificationsCleared() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
+        HomeActivity home = syncedHome("user@test.it", "secret1");
 
         // Bottom bar item: notifications cleared, istruzioni stored, ISA cards newest first.
         manager.notify(1, notification());
@@ -72,10 +66,7 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
 
     @Test
     public void favoritesShowCardsWithParentAndReloadOnBroadcast() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         FavoriteFragment favorites = FavoriteFragment.newInstance();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.container, favorites).commitNow();
         assertEquals(View.VISIBLE, view(favorites, R.id.img_empty).getVisibility());
@@ -112,30 +103,9 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
         return new Notification.Builder(app, "test").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Avviso").build();
     }
 
-    /** The tab's fragment, or null while HomeActivity has not built its tabs yet. */
-    private Fragment tab(HomeActivity home, int position) {
-        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        if (homeFragment == null || homeFragment.getView() == null) return null;
-        ViewPager pager = homeFragment.getView().findViewById(R.id.view_pager);
-        Fragment tab = pager.getAdapter() == null ? null : ((ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(position);
-        return tab == null || tab.getView() == null ? null : tab;
-    }
-
     @SuppressWarnings("unchecked")
     private <T extends View> T view(Fragment fragment, int id) {
         return (T) fragment.requireView().findViewById(id);
     }
 
-    private View row(Fragment fragment, int position) {
-        RecyclerView.ViewHolder holder = this.<RecyclerView>view(fragment, R.id.list).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private String title(HomeActivity home) {
-        return text(home.getWindow().getDecorView(), R.id.toolbar_title);
-    }
 }

@@ -32,7 +32,7 @@ public class SearchAndIndexTest extends AppTestCase {
 
     @Test
     public void searchByTitleAndOpenResults() throws Exception {
-        synced();
+        home = syncedHome("user@test.it", "secret1");
         SearchFragment search = page(SearchFragment.class);
         EditText text = search.requireView().findViewById(R.id.et_search);
         RecyclerView list = search.requireView().findViewById(R.id.list);
@@ -78,7 +78,7 @@ public class SearchAndIndexTest extends AppTestCase {
 
     @Test
     public void analyticIndexLevelsAndBack() throws Exception {
-        synced();
+        home = syncedHome("user@test.it", "secret1");
         home.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.nav_indici_analitici);
         AnalyticIndexFragment root = page(AnalyticIndexFragment.class);
         RecyclerView rootList = root.requireView().findViewById(R.id.list);
@@ -100,13 +100,6 @@ public class SearchAndIndexTest extends AppTestCase {
         home.onBackPressed();
         await(() -> string(R.string.title_indici_analitici).equals(title()));
         assertNull(root.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout));
-    }
-
-    private void synced() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
-        home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
     }
 
     /** The live page of the home pager of the given type. */
