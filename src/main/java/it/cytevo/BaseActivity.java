@@ -39,17 +39,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showToolbarBack(boolean show) {
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(show);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(show);
     }
 
     public void hideToolbarTitle() {
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void hideKeyboard() {
         View view = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public void connectionError() {

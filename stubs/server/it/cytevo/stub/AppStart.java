@@ -6,7 +6,6 @@ package it.cytevo.stub;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import it.cytevo.activity.SplashActivity;
 import it.cytevo.utils.Constants;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +32,6 @@ public class AppStart {
         try {
             Constants.API_BASE_URL = server.url() + "api/v1/";
             Robolectric.buildActivity(SplashActivity.class).setup();
-            // Lets a delayed hand-over from the splash run.
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 System.out.println("Screen: SplashActivity (no next activity started)");

@@ -9,7 +9,6 @@ public class CustomToolbar extends Toolbar {
 
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Integer[] colors = ColorStyle.apply(this, attrs);
-        if (colors[0] != null) setTitleTextColor(colors[0]);
+        ColorStyle.apply(this, attrs);
     }
 }

@@ -15,10 +15,6 @@ import java.io.File;
 
 public class PDFView extends FrameLayout {
 
-    public PDFView(Context context) {
-        super(context);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,7 +31,6 @@ public class PDFView extends FrameLayout {
         private final File mFile;
         private OnLoadCompleteListener mOnLoad;
         private OnErrorListener mOnError;
-        private LinkHandler mLinkHandler;
 
         private Configurator(File file) {
             mFile = file;
@@ -52,7 +47,6 @@ public class PDFView extends FrameLayout {
         }
 
         public Configurator linkHandler(LinkHandler linkHandler) {
-            mLinkHandler = linkHandler;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer.model.LinkTapEvent): a tap on a link in the document.
+// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer.model.LinkTapEvent): a tap on a link in the document (the stand-in PDFView draws no links, so it makes none).
 package com.github.barteksc.pdfviewer.model;
 
 public class LinkTapEvent {
@@ -8,22 +8,14 @@ public class LinkTapEvent {
      */
     public static class Link {
 
-        private final String mUri;
-
-        public Link(String uri) {
-            mUri = uri;
-        }
+        private String mUri;
 
         public String getUri() {
             return mUri;
         }
     }
 
-    private final Link mLink;
-
-    public LinkTapEvent(Link link) {
-        mLink = link;
-    }
+    private Link mLink;
 
     public Link getLink() {
         return mLink;
