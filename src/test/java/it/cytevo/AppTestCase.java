@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import it.cytevo.utils.Constants;
 import it.cytevo.utils.UserUtils;
 
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -87,12 +91,16 @@ public abstract class AppTestCase {
         UserUtils.saveToken(app, body.result.auth);
     }
 
-    /** HomeActivity of a logged-in, subscribed user, once its sync has ended. */
+    /** HomeActivity of a logged-in user, once its sync has ended. */
     protected HomeActivity syncedHome(String email, String password) throws Exception {
         loggedIn(email, password);
-        server.setSubscribed(email, true);
+        return synced(Robolectric.buildActivity(HomeActivity.class));
+    }
+
+    /** Sets up the HomeActivity and waits for its sync to end. */
+    protected HomeActivity synced(ActivityController<HomeActivity> controller) {
         ShadowToast.reset();
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = controller.setup().get();
         await(() -> app.getString(R.string.message_database_updated).equals(toast()));
         return home;
     }
@@ -117,8 +125,23 @@ public abstract class AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    protected String title(HomeActivity home) {
-        return text(home.getWindow().getDecorView(), R.id.toolbar_title);
+    protected String title(Activity activity) {
+        return text(activity.getWindow().getDecorView(), R.id.toolbar_title);
+    }
+
+    /** Collects every text the view is given. */
+    protected static TextWatcher recorder(List<String> texts) {
+        return new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                texts.add(s.toString());
+            }
+        };
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -41,14 +40,12 @@ import org.robolectric.android.controller.ServiceController;
 
 public class CardDetailsTest extends AppTestCase {
 
-    private HomeActivity home;
-
     @Test
     public void cardShowsMarksReadConfirmsAndRoutesLinks() throws Exception {
-        synced(Robolectric.buildActivity(HomeActivity.class));
+        server.setSubscribed("user@test.it", true);
+        HomeActivity home = syncedHome("user@test.it", "secret1");
         home.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.nav_indici_analitici);
-        Fragment root = home.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof AnalyticIndexFragment && f.isAdded()).findFirst().get();
+        Fragment root = tab(home, 1);
         Fragment level = tap(root, 2);
         CardDetailsFragment card = (CardDetailsFragment) tap(level, 1);
 
@@ -85,7 +82,7 @@ public class CardDetailsTest extends AppTestCase {
 
         links.shouldOverrideUrlLoading(webView, "audiosafety:#co:2");
         assertTrue(child(card) instanceof AnalyticIndexFragment);
-        assertEquals("Elettrico", home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+        assertEquals("Elettrico", title(home));
         links.shouldOverrideUrlLoading(webView, "audiosafety:#ic:14");
         assertTrue(child(card).requireArguments().getBoolean("is_company_notification"));
         await(() -> confirmed("14") != null);
@@ -102,6 +99,8 @@ public class CardDetailsTest extends AppTestCase {
     @Test
     public void resumeStartsServiceThatConfirmsPendingCards() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        loggedIn("user@test.it", "secret1");
+        server.setSubscribed("user@test.it", true);
         synced(controller);
         Realm realm = Realm.getDefaultInstance();
         for (String id : new String[]{"10", "11"}) {
@@ -131,13 +130,6 @@ public class CardDetailsTest extends AppTestCase {
         assertTrue(CardUtils.getPendingCards(app).containsKey("10"));
     }
 
-    private void synced(ActivityController<HomeActivity> controller) throws Exception {
-        loggedIn("user@test.it", "secret1");
-        server.setSubscribed("user@test.it", true);
-        home = controller.setup().get();
-        await(() -> string(R.string.message_database_updated).equals(toast()));
-    }
-
     private Fragment child(Fragment parent) {
         shadowOf(Looper.getMainLooper()).idle();
         return parent.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout);
@@ -145,9 +137,8 @@ public class CardDetailsTest extends AppTestCase {
 
     /** Taps a row of the fragment's list and returns what opened in its child container. */
     private Fragment tap(Fragment fragment, int position) {
-        RecyclerView list = fragment.requireView().findViewById(R.id.list);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> row(fragment, position) != null);
+        row(fragment, position).performClick();
         return child(fragment);
     }
 

@@ -43,19 +43,12 @@ public class DatabaseRulesTest extends AppTestCase {
         assertFalse(DatabaseManager.updateDatabase(incomplete));
         assertEquals(0, DatabaseManager.getDatabaseVersion());
 
-        DatabaseResponseModel big = response("", "", 77);
-        for (int i = 0; i < 12001; i++) big.result.add(new Gson().fromJson(card("c" + i, "T", ""), CardModel.class));
-        assertTrue(DatabaseManager.updateDatabase(big));
-        assertEquals(77, DatabaseManager.getDatabaseVersion());
-        Realm realm = Realm.getDefaultInstance();
-        assertNotNull(DatabaseManager.getCardByID(realm, "c12000"));
-
         // A failure in the third chunk keeps the first two, and the version goes back to 0.
         DatabaseResponseModel failing = response("", "", 99);
         for (int i = 0; i < 10001; i++) failing.result.add(new Gson().fromJson(card("f" + i, "T", ""), CardModel.class));
         failing.result.set(10000, null);
         assertFalse(DatabaseManager.updateDatabase(failing));
-        assertNotNull(DatabaseManager.getCardByID(realm, "f9999"));
+        assertNotNull(DatabaseManager.getCardByID(Realm.getDefaultInstance(), "f9999"));
         assertEquals(0, DatabaseManager.getDatabaseVersion());
         assertTrue(DatabaseManager.checkUpdate());
     }

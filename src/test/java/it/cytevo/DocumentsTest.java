@@ -37,6 +37,7 @@ public class DocumentsTest extends AppTestCase {
 
     @Test
     public void documentTreeDownloadOpenAndDelete() throws Exception {
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
         home.findViewById(R.id.nav_indici_analitici).performClick();
         Fragment index = tab(home, 1);
@@ -100,7 +101,7 @@ public class DocumentsTest extends AppTestCase {
     public void imageViewerShowsTheDownloadedImageOrCloses() throws Exception {
         Files.write(DocumentsUtils.getFile("foto.png").toPath(), PNG);
         ImageViewerActivity viewer = start(ImageViewerActivity.class, new Intent(app, ImageViewerActivity.class).putExtra("filename", "foto.png"));
-        assertEquals("foto.png", text(viewer.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("foto.png", title(viewer));
         TouchImageView image = viewer.findViewById(R.id.image);
         await(() -> image.getDrawable() != null);
         assertEquals(2, image.getDrawable().getIntrinsicWidth());
@@ -115,7 +116,7 @@ public class DocumentsTest extends AppTestCase {
     public void pdfViewerLoadsAValidPdfAndClosesOnBadOrMissingFile() throws Exception {
         Files.write(DocumentsUtils.getFile("guida.pdf").toPath(), PDF);
         PdfViewerActivity viewer = start(PdfViewerActivity.class, new Intent(app, PdfViewerActivity.class).putExtra("filename", "guida.pdf"));
-        assertEquals("guida.pdf", text(viewer.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("guida.pdf", title(viewer));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(progress);
         assertFalse(progress.isShowing());

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -46,6 +44,7 @@ public class DrawerTest extends AppTestCase {
 
     @Test
     public void drawerHomeUpdateAndLogout() throws Exception {
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
         String deviceToken = server.deviceTokens().get("user@test.it");
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -59,7 +58,7 @@ public class DrawerTest extends AppTestCase {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(R.id.nav_search, navigation.getSelectedItemId());
         assertEquals(0, home.<ViewPager>findViewById(R.id.view_pager).getCurrentItem());
-        assertEquals(string(R.string.title_search), home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+        assertEquals(string(R.string.title_search), title(home));
 
         // Update database: the confirmed download runs again although the database is fresh.
         List<String> progress = new ArrayList<>();
@@ -113,19 +112,5 @@ public class DrawerTest extends AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(message), dialog.<TextView>findViewById(android.R.id.message).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static TextWatcher recorder(List<String> texts) {
-        return new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                texts.add(s.toString());
-            }
-        };
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import io.realm.Realm;
 
 import it.cytevo.activity.HomeActivity;
-import it.cytevo.api.ApiEvents;
 import it.cytevo.activity.LoginActivity;
 import it.cytevo.database.DatabaseManager;
 import it.cytevo.utils.DocumentsUtils;
@@ -19,35 +18,24 @@ import it.cytevo.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeSyncTest extends AppTestCase {
-
-    public static class Headers {
-        final List<String> urls = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(ApiEvents event) {
-            urls.add(event.url);
-        }
-    }
 
     @Test
     public void syncWritesCardsAndDocumentsThenRefreshesTabs() throws Exception {
         loggedIn("user@test.it", "secret1");
         server.setSubscribed("user@test.it", true);
-        Headers headers = new Headers();
-        EventBus.getDefault().register(headers);
-        HomeActivity home = start(HomeActivity.class, null);
+        // The progress dialog is made in onCreate; the sync starts once the device token is sent.
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        List<String> progress = new ArrayList<>();
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.txt_message).addTextChangedListener(recorder(progress));
+        HomeActivity home = controller.start().postCreate(null).resume().visible().get();
         await(() -> string(R.string.message_database_updated).equals(toast()));
-        EventBus.getDefault().unregister(headers);
-        assertTrue(headers.urls.stream().anyMatch(url -> url.endsWith("api/v1/settori/offline")));
-        home.onMessageEvent(new ApiEvents(server.url() + "api/v1/settori/offline", ApiEvents.Type.responseHeadersStart));
-        assertEquals(string(R.string.progress_data_download),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        assertTrue(progress.contains(string(R.string.progress_data_download)));
 
         assertNotNull(server.deviceTokens().get("user@test.it"));
         Realm realm = Realm.getDefaultInstance();
@@ -57,7 +45,7 @@ public class HomeSyncTest extends AppTestCase {
         assertTrue(DatabaseManager.getDatabaseVersion() > 0);
         assertEquals("Documenti", DocumentsUtils.getDocuments(0).name);
         assertEquals("Farmacie", DocumentsUtils.getDocuments(1).name);
-        assertEquals(string(R.string.title_search), home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+        assertEquals(string(R.string.title_search), title(home));
     }
 
     @Test

@@ -102,17 +102,16 @@ public class LoginSideTest extends AppTestCase {
             await(() -> localText.getText().length() > 0);
             assertEquals(string(R.string.intro_text), localText.getText().toString());
             assertEquals(string(R.string.intro_legal), local.<TextView>findViewById(R.id.txt_legal).getText().toString());
+            assertNull(UserUtils.getToken(app));
+
+            shadowOf(app).clearNextStartedActivities();
+            local.findViewById(R.id.btn_read).performClick();
+            assertEquals("tok-1", UserUtils.getToken(app));
+            assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(local.isFinishing());
         } finally {
             Locale.setDefault(before);
         }
-        assertNull(UserUtils.getToken(app));
-
-        IntroActivity intro = start(IntroActivity.class, new Intent(app, IntroActivity.class).putExtra("token", "tok-1"));
-        shadowOf(app).clearNextStartedActivities();
-        intro.findViewById(R.id.btn_read).performClick();
-        assertEquals("tok-1", UserUtils.getToken(app));
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(intro.isFinishing());
 
         IntroActivity noExtras = start(IntroActivity.class, new Intent(app, IntroActivity.class));
         assertTrue(noExtras.isFinishing());

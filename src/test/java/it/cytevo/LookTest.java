@@ -21,17 +21,9 @@ import it.cytevo.activity.HomeActivity;
 import it.cytevo.model.SettingsModel;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
 
 public class LookTest extends AppTestCase {
-
-    private HomeActivity home(String email) {
-        server.setSubscribed(email, true);
-        ShadowToast.reset();
-        HomeActivity home = start(HomeActivity.class, null);
-        await(() -> string(R.string.message_database_updated).equals(toast()));
-        return home;
-    }
 
     /** Status bar, toolbar, toolbar title, search bar and checked bottom-bar item, in that order. */
     private static int[] colours(HomeActivity home) {
@@ -57,8 +49,8 @@ public class LookTest extends AppTestCase {
 
     @Test
     public void coloursComeFromLoginSettingsAndEnelXSwitchesFontAndIcons() throws Exception {
-        loggedIn("user@test.it", "secret1");
-        HomeActivity user = home("user@test.it");
+        server.setSubscribed("user@test.it", true);
+        HomeActivity user = syncedHome("user@test.it", "secret1");
         int primary = Color.parseColor("#112233");
         assertArrayEquals(new int[]{primary, primary, Color.parseColor("#FFEEDD"), Color.parseColor("#445566"), primary},
                 colours(user));
@@ -71,7 +63,8 @@ public class LookTest extends AppTestCase {
         settings.layout.onPrimaryTextColor = "#12";
         settings.layout.searchBackgroud = null;
         Paper.book().write("settings", settings);
-        HomeActivity enel = home("enel@test.it");
+        server.setSubscribed("enel@test.it", true);
+        HomeActivity enel = synced(Robolectric.buildActivity(HomeActivity.class));
         int fallback = ContextCompat.getColor(app, R.color.primary);
         assertArrayEquals(new int[]{fallback, fallback, ContextCompat.getColor(app, R.color.on_primary),
                 ContextCompat.getColor(app, R.color.bg_search), fallback}, colours(enel));

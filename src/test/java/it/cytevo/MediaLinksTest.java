@@ -14,7 +14,7 @@ import it.cytevo.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Jobs 16 and 17: the screens card 10's #ws and #vm links start, with the intent the link builds. */
+/** The web page and video screens that a card's #ws and #vm links start, with the intent the link builds. */
 public class MediaLinksTest extends AppTestCase {
 
     @Test

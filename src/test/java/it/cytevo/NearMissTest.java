@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,35 +41,30 @@ public class NearMissTest extends AppTestCase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGM4wcAARAAHDwGRMIzpKgAAAABJRU5ErkJggg==";
 
-    private NearMissFragment nearMissPage(HomeActivity home) {
-        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (Fragment f : homeFragment.getChildFragmentManager().getFragments())
-            if (f instanceof NearMissFragment && f.getView() != null) return (NearMissFragment) f;
-        throw new AssertionError("no near-miss page");
-    }
-
     @Test
     public void listShowsReportsInfoAndOpensOneReadOnly() throws Exception {
+        server.setSubscribed("enel@test.it", true);
         HomeActivity enel = syncedHome("enel@test.it", "secret2");
         BottomNavigationView bar = enel.findViewById(R.id.navigation);
         assertFalse(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
-        NearMissFragment empty = nearMissPage(enel);
+        NearMissFragment empty = (NearMissFragment) tab(enel, 2);
         await(() -> empty.mView.txtInfo.getText().length() > 0);
         assertEquals(string(R.string.near_miss_x, 0), empty.mView.txtInfo.getText().toString());
         assertEquals(View.VISIBLE, empty.mView.imgEmpty.getVisibility());
 
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
         bar = home.findViewById(R.id.navigation);
         assertTrue(bar.getMenu().findItem(R.id.nav_near_miss).isVisible());
         home.findViewById(R.id.nav_near_miss).performClick();
         assertEquals(2, home.TAB_ACTIVE);
-        assertEquals(string(R.string.title_near_miss), home.<TextView>findViewById(R.id.toolbar_title).getText().toString());
-        NearMissFragment page = nearMissPage(home);
+        assertEquals(string(R.string.title_near_miss), title(home));
+        NearMissFragment page = (NearMissFragment) tab(home, 2);
         RecyclerView list = page.mView.list;
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(string(R.string.near_miss_x, 1), page.mView.txtInfo.getText().toString());
         assertEquals(View.GONE, page.mView.imgEmpty.getVisibility());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(page, 0);
         assertEquals("Corsia 2", row.<TextView>findViewById(R.id.txt_title).getText().toString());
         assertEquals("05/03/2024", row.<TextView>findViewById(R.id.txt_subtitle).getText().toString());
 
@@ -99,9 +93,10 @@ public class NearMissTest extends AppTestCase {
     @Test
     public void newNearMissChecksFieldsTakesPhotosAndReloadsTheList() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
         home.findViewById(R.id.nav_near_miss).performClick();
-        NearMissFragment page = nearMissPage(home);
+        NearMissFragment page = (NearMissFragment) tab(home, 2);
         await(() -> page.mView.list.getAdapter() != null && page.mView.list.getAdapter().getItemCount() == 1);
         page.mView.btnAdd.performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();

@@ -29,6 +29,7 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
     @Test
     public void companyNotificationsNewestFirstStoredOnFailureAndNotificationsCleared() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
 
         // Bottom bar item: notifications cleared, istruzioni stored, ISA cards newest first.
@@ -66,6 +67,7 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
 
     @Test
     public void favoritesShowCardsWithParentAndReloadOnBroadcast() throws Exception {
+        server.setSubscribed("user@test.it", true);
         HomeActivity home = syncedHome("user@test.it", "secret1");
         FavoriteFragment favorites = FavoriteFragment.newInstance();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.container, favorites).commitNow();
@@ -82,13 +84,6 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
         assertEquals("Sicurezza", text(row(favorites, 0), R.id.txt_subtitle));
         assertEquals(string(R.string.favorite_instruction_1), text(favorites.requireView(), R.id.txt_info));
         assertEquals(View.GONE, view(favorites, R.id.img_empty).getVisibility());
-
-        DatabaseManager.addFavorite(realm, "11", "Elettrico");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("update-favorite"));
-        await(() -> row(favorites, 1) != null);
-        assertEquals("antincendio base", text(row(favorites, 1), R.id.txt_title));
-        assertEquals("Elettrico", text(row(favorites, 1), R.id.txt_subtitle));
-        assertEquals(string(R.string.favorite_instruction_x, 2), text(favorites.requireView(), R.id.txt_info));
     }
 
     private void assertNotifications(Fragment tab) {

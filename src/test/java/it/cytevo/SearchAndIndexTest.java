@@ -18,7 +18,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import it.cytevo.activity.HomeActivity;
 import it.cytevo.fragment.AnalyticIndexFragment;
 import it.cytevo.fragment.CardDetailsFragment;
-import it.cytevo.fragment.SearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +31,9 @@ public class SearchAndIndexTest extends AppTestCase {
 
     @Test
     public void searchByTitleAndOpenResults() throws Exception {
+        server.setSubscribed("user@test.it", true);
         home = syncedHome("user@test.it", "secret1");
-        SearchFragment search = page(SearchFragment.class);
+        Fragment search = tab(home, 0);
         EditText text = search.requireView().findViewById(R.id.et_search);
         RecyclerView list = search.requireView().findViewById(R.id.list);
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -46,23 +46,23 @@ public class SearchAndIndexTest extends AppTestCase {
         // Any case; "Guanti nascosti" has noSearch 1.
         text.setText("GUANTI");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(List.of("Uso dei guanti"), titles(list));
+        assertEquals(List.of("Uso dei guanti"), titles(search));
         assertEquals(View.VISIBLE, list.getVisibility());
-        tap(list, 0);
+        tap(search, 0);
         assertTrue(search.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) instanceof CardDetailsFragment);
         home.onBackPressed();
         await(() -> search.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) == null);
-        assertEquals(string(R.string.title_search), title());
+        assertEquals(string(R.string.title_search), title(home));
 
         // A sector opens a sub-index titled with its breadcrumb.
         text.setText("elettric");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(List.of("Elettrico", "Quadri elettrici"), titles(list));
-        tap(list, 1);
+        assertEquals(List.of("Elettrico", "Quadri elettrici"), titles(search));
+        tap(search, 1);
         assertTrue(search.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) instanceof AnalyticIndexFragment);
-        assertEquals("Sicurezza \u2022 Quadri elettrici", title());
+        assertEquals("Sicurezza \u2022 Quadri elettrici", title(home));
         home.onBackPressed();
-        await(() -> string(R.string.title_search).equals(title()));
+        await(() -> string(R.string.title_search).equals(title(home)));
 
         search.requireView().findViewById(R.id.btn_delete).performClick();
         assertEquals("", text.getText().toString());
@@ -78,57 +78,45 @@ public class SearchAndIndexTest extends AppTestCase {
 
     @Test
     public void analyticIndexLevelsAndBack() throws Exception {
+        server.setSubscribed("user@test.it", true);
         home = syncedHome("user@test.it", "secret1");
         home.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.nav_indici_analitici);
-        AnalyticIndexFragment root = page(AnalyticIndexFragment.class);
-        RecyclerView rootList = root.requireView().findViewById(R.id.list);
-        assertEquals(List.of("Documenti", "Elettrico", "Sicurezza", "Farmacie"), titles(rootList));
+        Fragment root = tab(home, 1);
+        assertEquals(List.of("Documenti", "Elettrico", "Sicurezza", "Farmacie"), titles(root));
 
-        tap(rootList, 2);
-        assertEquals("Sicurezza", title());
-        AnalyticIndexFragment level = (AnalyticIndexFragment) root.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout);
-        RecyclerView levelList = level.requireView().findViewById(R.id.list);
-        assertEquals(List.of("antincendio base", "Uso dei guanti", "Collegamento rimosso", "Quadri elettrici"), titles(levelList));
+        tap(root, 2);
+        assertEquals("Sicurezza", title(home));
+        Fragment level = root.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout);
+        assertEquals(List.of("antincendio base", "Uso dei guanti", "Collegamento rimosso", "Quadri elettrici"), titles(level));
         for (int i = 0; i < 4; i++)
-            assertEquals(i == 1 ? View.VISIBLE : View.INVISIBLE, row(levelList, i).findViewById(R.id.img_check).getVisibility());
+            assertEquals(i == 1 ? View.VISIBLE : View.INVISIBLE, row(level, i).findViewById(R.id.img_check).getVisibility());
 
-        tap(levelList, 3);
-        assertEquals("Sicurezza \u2022 Quadri elettrici", title());
+        tap(level, 3);
+        assertEquals("Sicurezza \u2022 Quadri elettrici", title(home));
 
         home.onBackPressed();
-        await(() -> "Sicurezza".equals(title()));
+        await(() -> "Sicurezza".equals(title(home)));
         home.onBackPressed();
-        await(() -> string(R.string.title_indici_analitici).equals(title()));
+        await(() -> string(R.string.title_indici_analitici).equals(title(home)));
         assertNull(root.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout));
     }
 
-    /** The live page of the home pager of the given type. */
-    private <T extends Fragment> T page(Class<T> type) {
-        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (Fragment f : homeFragment.getChildFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-        throw new AssertionError("no page " + type);
-    }
-
-    private String title() {
-        return home.<TextView>findViewById(R.id.toolbar_title).getText().toString();
-    }
-
-    private View row(RecyclerView list, int position) {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private List<String> titles(RecyclerView list) {
+    /** The titles of the fragment's list, once laid out. */
+    private List<String> titles(Fragment fragment) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
         await(() -> !list.isLayoutRequested());
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            titles.add(row(list, i).<TextView>findViewById(R.id.txt_title).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            await(() -> row(fragment, position) != null);
+            titles.add(text(row(fragment, i), R.id.txt_title));
+        }
         return titles;
     }
 
-    private void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
+    private void tap(Fragment fragment, int position) {
+        await(() -> row(fragment, position) != null);
+        row(fragment, position).performClick();
         await(() -> true);
     }
 }
