@@ -121,6 +121,12 @@ public abstract class AppTestCase {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The row, once the fragment's list has laid it out. */
+    protected View shownRow(Fragment fragment, int position) {
+        await(() -> row(fragment, position) != null);
+        return row(fragment, position);
+    }
+
     protected String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

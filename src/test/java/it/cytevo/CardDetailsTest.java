@@ -137,8 +137,7 @@ public class CardDetailsTest extends AppTestCase {
 
     /** Taps a row of the fragment's list and returns what opened in its child container. */
     private Fragment tap(Fragment fragment, int position) {
-        await(() -> row(fragment, position) != null);
-        row(fragment, position).performClick();
+        shownRow(fragment, position).performClick();
         return child(fragment);
     }
 

@@ -106,17 +106,13 @@ public class SearchAndIndexTest extends AppTestCase {
         RecyclerView list = fragment.requireView().findViewById(R.id.list);
         await(() -> !list.isLayoutRequested());
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            await(() -> row(fragment, position) != null);
-            titles.add(text(row(fragment, i), R.id.txt_title));
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            titles.add(text(shownRow(fragment, i), R.id.txt_title));
         return titles;
     }
 
     private void tap(Fragment fragment, int position) {
-        await(() -> row(fragment, position) != null);
-        row(fragment, position).performClick();
+        shownRow(fragment, position).performClick();
         await(() -> true);
     }
 }
