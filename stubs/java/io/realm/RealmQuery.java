@@ -78,10 +78,6 @@ public class RealmQuery<E> {
         return new RealmResults<>(mItems);
     }
 
-    public RealmResults<E> findAllAsync() {
-        return findAll();
-    }
-
     private RealmQuery<E> filter(String path, Predicate<Object> test) {
         mItems.removeIf(item -> !matches(item, path, test));
         return this;

@@ -32,6 +32,8 @@ import it.cytevo.activity.LoginActivity;
 import it.cytevo.utils.DocumentsUtils;
 import it.cytevo.utils.UserUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +76,10 @@ public class DrawerTest extends AppTestCase {
         settle(home);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
-        // Logout: everything local is cleared and the device token is dropped.
+        // Logout: everything local is cleared and the device token is dropped, downloads too,
+        // also one whose name is stored encoded.
+        File download = DocumentsUtils.getFile("Piano (1).pdf");
+        Files.write(download.toPath(), new byte[]{1});
         openDrawer(home, drawer);
         home.findViewById(R.id.ll_logout).performClick();
         confirm(R.string.message_confirm_exit);
@@ -83,6 +88,7 @@ public class DrawerTest extends AppTestCase {
         assertNull(Paper.book().read("settings"));
         assertNull(DocumentsUtils.getDocuments(0));
         assertNull(DocumentsUtils.getDocuments(1));
+        assertFalse(download.getParentFile().exists());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         String[] newToken = new String[1];
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(t -> newToken[0] = t);

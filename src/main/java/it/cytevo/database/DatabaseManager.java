@@ -206,7 +206,7 @@ public class DatabaseManager {
                 .equalTo("noSearch", 0)
                 .contains("titolo", titolo, Case.INSENSITIVE)
                 .sort("titolo")
-                .findAllAsync();
+                .findAll();
 
         return new ArrayList<>(results);
     }
@@ -228,7 +228,7 @@ public class DatabaseManager {
                 .and()
                 .equalTo("isISA", 0)
                 .sort("posizione")
-                .findAllAsync();
+                .findAll();
 
         return new ArrayList<>(results);
     }
@@ -238,7 +238,7 @@ public class DatabaseManager {
         RealmResults<CardModel> results = realm.where(CardModel.class)
                 .isNotEmpty("parent")
                 .equalTo("parent.id", parentId)
-                .findAllAsync();
+                .findAll();
 
         List<CardModel> cards = new ArrayList<>();
 
@@ -324,7 +324,7 @@ public class DatabaseManager {
 
     public static List<CardModel> getFavorites(Realm realm) {
 
-        RealmResults<FavoriteModel> results = realm.where(FavoriteModel.class).findAllAsync();
+        RealmResults<FavoriteModel> results = realm.where(FavoriteModel.class).findAll();
 
         List<CardModel> favorites = new ArrayList<>();
 
@@ -372,7 +372,7 @@ public class DatabaseManager {
                 .equalTo("isISA", 1)
                 .equalTo("noSearch", 0)
                 .sort("dataUltimoAggiornamento", Sort.DESCENDING)
-                .findAllAsync();
+                .findAll();
 
         return new ArrayList<>(results);
     }

@@ -239,7 +239,7 @@ public class DocumentsUtils {
             String[] children = dir.list();
             if(children != null) {
                 for (String child : children) {
-                    File file = getFile(child);
+                    File file = new File(dir, child);
                     if(file != null && file.exists())
                         file.delete();
                 }

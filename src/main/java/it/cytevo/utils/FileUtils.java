@@ -29,9 +29,8 @@ public class FileUtils {
      */
     public static Bitmap getBitmapResized(Context context, Uri uri) {
 
-        try {
+        try (InputStream imageStream = context.getContentResolver().openInputStream(uri)) {
 
-            InputStream imageStream = context.getContentResolver().openInputStream(uri);
             if (imageStream == null) return null;
 
             Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
@@ -182,8 +181,7 @@ public class FileUtils {
                 // If the provider has no DATA column this throws IllegalArgumentException to the
                 // caller.
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if (cursor.moveToFirst()) path = cursor.getString(column_index);
             }
 
         } finally {
@@ -216,11 +214,11 @@ public class FileUtils {
      */
     public static File getFilePathFromURI(Context context, Uri uri) {
 
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-
-            String fileName = getFileName(context, uri);
+            // Only the last segment of the display name is kept, so the file stays in the temp
+            // directory.
+            String fileName = new File(getFileName(context, uri)).getName();
 
             String[] splitName = splitFileName(fileName);
 
@@ -231,15 +229,16 @@ public class FileUtils {
             file = rename(file, fileName);
             file.deleteOnExit();
 
-            FileOutputStream output = new FileOutputStream(file);
+            try (FileOutputStream output = new FileOutputStream(file)) {
 
-            if (inputStream != null) {
-                copy(inputStream, output);
+                if (inputStream != null) {
+                    copy(inputStream, output);
 
-                inputStream.close();
+                    inputStream.close();
+                }
+
+                output.close();
             }
-
-            output.close();
 
             return file;
 

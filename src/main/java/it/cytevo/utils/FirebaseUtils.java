@@ -29,7 +29,7 @@ public class FirebaseUtils {
 
     /**
      * A non-null token, even an empty one, is sent as is. With null, the current messaging token
-     * is fetched first, and an empty result is reported as a failure.
+     * is fetched first, and an empty result or a failed fetch is reported as a failure.
      */
     public static void sendInstanceId(final Context ctx, final String token, final OnFirebaseListener listener){
 
@@ -48,7 +48,7 @@ public class FirebaseUtils {
                     else
                         listener.onFailure(ctx.getString(R.string.message_error_generic));
                 }
-            });
+            }).addOnFailureListener(e -> listener.onFailure(ctx.getString(R.string.message_error_generic)));
         }
     }
 

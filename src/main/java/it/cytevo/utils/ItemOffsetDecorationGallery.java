@@ -39,6 +39,8 @@ public class ItemOffsetDecorationGallery extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
 
         int position = parent.getChildAdapterPosition(view);
+        // An item being removed has no adapter position, so it gets no offsets.
+        if (position == RecyclerView.NO_POSITION) return;
 
         if(!mIsGridLayout) {
 

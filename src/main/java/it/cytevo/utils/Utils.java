@@ -81,8 +81,7 @@ public class Utils {
 
     @Nullable
     public static String imageToBase64(Context context, Uri path) {
-        try {
-            InputStream imageStream = context.getContentResolver().openInputStream(path);
+        try (InputStream imageStream = context.getContentResolver().openInputStream(path)) {
             if (imageStream == null) return null;
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             // The longer side becomes 1200 and the aspect ratio is kept. Smaller images are

@@ -20,6 +20,13 @@ public class Task<TResult> {
         return this;
     }
 
+    /**
+     * The task never fails, so the listener is never called.
+     */
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
+
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
