@@ -26,6 +26,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,9 @@ public class DocumentsTest extends AppTestCase {
     @Test
     public void documentTreeDownloadOpenAndDelete() throws Exception {
         server.setSubscribed("user@test.it", true);
-        HomeActivity home = syncedHome("user@test.it", "secret1");
+        loggedIn("user@test.it", "secret1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        HomeActivity home = synced(controller);
         home.findViewById(R.id.nav_indici_analitici).performClick();
         Fragment index = tab(home, 1);
         await(() -> row(index, 0) != null);
@@ -95,6 +99,12 @@ public class DocumentsTest extends AppTestCase {
         await(() -> row(folder, 1).findViewById(R.id.img_download).getVisibility() == View.VISIBLE);
         assertActions(row(folder, 1), false);
         assertTrue(DocumentsUtils.getFile("guida.pdf").exists());
+
+        // A download that fails after the screen has closed still shows its error.
+        server.stop();
+        row(folder, 1).findViewById(R.id.img_download).performClick();
+        controller.pause().stop().destroy();
+        await(() -> toast().startsWith(string(R.string.message_download_error, "")));
     }
 
     @Test

@@ -33,6 +33,9 @@ public class MediaLinksTest extends AppTestCase {
         assertEquals("123456", video.<TextView>findViewById(R.id.player_view).getText().toString());
         assertFalse(video.isFinishing());
 
+        assertTrue(start(VideoViewActivity.class,
+                new Intent(app, VideoViewActivity.class).putExtra("url", "https://vimeo.com/123456?share=copy")).isFinishing());
+
         assertTrue(start(VideoViewActivity.class, new Intent(app, VideoViewActivity.class).putExtra("title", "x")).isFinishing());
         assertTrue(start(VideoViewActivity.class, null).isFinishing());
     }

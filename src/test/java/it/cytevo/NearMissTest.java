@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.gson.JsonObject;
 import it.cytevo.activity.HomeActivity;
 import it.cytevo.activity.NearMissCreateActivity;
@@ -30,10 +31,14 @@ import it.cytevo.utils.Utils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,21 +106,34 @@ public class NearMissTest extends AppTestCase {
         page.mView.btnAdd.performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(NearMissCreateActivity.class.getName(), forResult.intent.getComponent().getClassName());
-        NearMissCreateActivity create = Robolectric.buildActivity(NearMissCreateActivity.class, forResult.intent).setup().get();
+        // A time zone west of UTC, where the date picker's UTC midnight is the evening before.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        ActivityController<NearMissCreateActivity> controller = Robolectric.buildActivity(NearMissCreateActivity.class, forResult.intent).setup();
+        NearMissCreateActivity create = controller.get();
 
         create.mView.btnSend.performClick();
         assertEquals(string(R.string.message_required_field_data_error), toast());
         assertEquals(1, server.nearMisses("user@test.it").size());
 
-        create.mView.etData.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(create.getSupportFragmentManager().findFragmentByTag("CalendarDate") instanceof MaterialDatePicker);
-        ((MaterialDatePicker<?>) create.getSupportFragmentManager().findFragmentByTag("CalendarDate")).dismiss();
+        try {
+            create.mView.etData.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MaterialDatePicker<?> date = (MaterialDatePicker<?>) create.getSupportFragmentManager().findFragmentByTag("CalendarDate");
+            date.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((MaterialTimePicker) create.getSupportFragmentManager().findFragmentByTag("CalendarTime")).requireDialog()
+                    .findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+            SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
+            day.setTimeZone(TimeZone.getTimeZone("UTC"));
+            assertTrue(create.mView.etData.getText().toString().startsWith(day.format(date.getSelection())));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         File png = new File(app.getCacheDir(), "photo.png");
         Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        RecyclerView media = create.mView.rvMedia;
-        for (int choice : new int[]{0, 1, 0}) {
+        for (int choice : new int[]{1, 0, 0}) {
             create.mView.btnAddMedia.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -131,9 +149,13 @@ public class NearMissTest extends AppTestCase {
                 // The camera writes the photo where the FileProvider uri points (external-cache-path "tmp").
                 Files.copy(png.toPath(), new File(app.getExternalCacheDir(), "tmp/" + output.getLastPathSegment()).toPath(),
                         StandardCopyOption.REPLACE_EXISTING);
-                shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, null);
+                // The screen is recreated while the camera is open, and still takes the photo.
+                controller.recreate();
+                create = controller.get();
+                create.getActivityResultRegistry().dispatchResult(picker.requestCode, Activity.RESULT_OK, null);
             }
         }
+        RecyclerView media = create.mView.rvMedia;
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, media.getAdapter().getItemCount());
         media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();

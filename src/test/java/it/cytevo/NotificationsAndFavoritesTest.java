@@ -23,6 +23,8 @@ import it.cytevo.fragment.CompanyNotificationFragment;
 import it.cytevo.fragment.FavoriteFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NotificationsAndFavoritesTest extends AppTestCase {
 
@@ -30,7 +32,9 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
     public void companyNotificationsNewestFirstStoredOnFailureAndNotificationsCleared() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         server.setSubscribed("user@test.it", true);
-        HomeActivity home = syncedHome("user@test.it", "secret1");
+        loggedIn("user@test.it", "secret1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        HomeActivity home = synced(controller);
 
         // Bottom bar item: notifications cleared, istruzioni stored, ISA cards newest first.
         manager.notify(1, notification());
@@ -51,6 +55,15 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
         Fragment details = tab.getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout);
         assertTrue(details instanceof CardDetailsFragment);
         assertEquals("901", details.requireArguments().getString("id"));
+
+        // A resume reloads the list, which keeps one divider; leaving before a reload's answer
+        // cancels it quietly.
+        controller.pause().resume();
+        await(() -> !this.<SwipeRefreshLayout>view(tab, R.id.swipe_refresh).isRefreshing());
+        assertEquals(1, this.<RecyclerView>view(tab, R.id.list).getItemDecorationCount());
+        controller.pause().resume().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
 
         // Server gone, started from a company notification: tab 3 opens directly, the
         // notifications go and the stored cards are shown.
@@ -83,6 +96,7 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
         assertEquals("Uso dei guanti", text(row(favorites, 0), R.id.txt_title));
         assertEquals("Sicurezza", text(row(favorites, 0), R.id.txt_subtitle));
         assertEquals(string(R.string.favorite_instruction_1), text(favorites.requireView(), R.id.txt_info));
+        assertEquals("one divider after the reload", 1, this.<RecyclerView>view(favorites, R.id.list).getItemDecorationCount());
         assertEquals(View.GONE, view(favorites, R.id.img_empty).getVisibility());
     }
 

@@ -38,6 +38,7 @@ import it.cytevo.utils.Utils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,6 +88,8 @@ public class NearMissCreateActivity extends BaseActivity implements MediaGallery
 
         mCalendar = Calendar.getInstance();
         mImagesBase64 = new ArrayList<>();
+        // The camera may still be writing to the uri that an earlier instance made.
+        if (savedInstanceState != null) mImageCaptureUri = savedInstanceState.getParcelable("image_capture_uri");
 
         // Picked images come back as data, captured photos are written to mImageCaptureUri
         mIntentResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -209,7 +212,8 @@ public class NearMissCreateActivity extends BaseActivity implements MediaGallery
                 .build();
 
         datePicker.addOnPositiveButtonClickListener(selection -> {
-                    Calendar date = Calendar.getInstance();
+                    // The picker returns the chosen day's midnight in UTC.
+                    Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     date.setTimeInMillis(selection);
 
                     // Only the day is copied, so the hour and minute already in mCalendar survive
@@ -298,14 +302,23 @@ public class NearMissCreateActivity extends BaseActivity implements MediaGallery
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_capture_uri", mImageCaptureUri);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
         hideKeyboard();
 
-        // mImageCaptureUri is null if no image was ever chosen.
-        FileUtils.revokeUriPermission(this, mImageCaptureUri);
-        FileUtils.removeTempFiles(this);
+        // mImageCaptureUri is null if no image was ever chosen. A recreated screen keeps the
+        // camera's grant and file.
+        if (isFinishing()) {
+            FileUtils.revokeUriPermission(this, mImageCaptureUri);
+            FileUtils.removeTempFiles(this);
+        }
 
         if (mNearMissCrea != null && !mNearMissCrea.isCanceled())
             mNearMissCrea.cancel();

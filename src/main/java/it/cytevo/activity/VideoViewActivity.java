@@ -35,8 +35,14 @@ public class VideoViewActivity extends BaseActivity {
         // The Vimeo video id is the last path segment of the url
         String[] split = url.split("/");
         // String.split drops trailing empty strings, so "a/b/123/" still yields 123; a non-numeric
-        // last segment throws NumberFormatException.
-        int videoId = Integer.parseInt(split[split.length - 1]);
+        // last segment closes the screen.
+        int videoId;
+        try {
+            videoId = Integer.parseInt(split[split.length - 1]);
+        } catch (NumberFormatException e) {
+            finish();
+            return;
+        }
 
         mView.playerView.addStateListener(new VimeoPlayerStateListener() {
             @Override

@@ -172,8 +172,9 @@ public class CardDetailsFragment extends BaseFragment {
                 } catch (Exception ignore) {
 
                 }
-                // Reached only when parsing or starting an activity threw.
-                return super.shouldOverrideUrlLoading(view, url);
+                // Reached only when parsing or starting an activity threw. An app link is not
+                // loaded into the WebView.
+                return url.startsWith("audiosafety:") || super.shouldOverrideUrlLoading(view, url);
             }
 
         });
@@ -329,11 +330,9 @@ public class CardDetailsFragment extends BaseFragment {
         }
 
         if (mReadConfirmationTask != null) {
-            // Only a call not yet executed is cancelled. onFailure ignores cancellation, so no
-            // pending entry is added.
-            if (!mReadConfirmationTask.isExecuted()) {
-                mReadConfirmationTask.cancel();
-            }
+            // The call is cancelled, so its callbacks don't touch the card of the closed Realm.
+            // onFailure ignores cancellation, so no pending entry is added.
+            mReadConfirmationTask.cancel();
         }
     }
 

@@ -106,6 +106,8 @@ public class CompanyNotificationFragment extends BaseFragment implements SearchA
 
             @Override
             public void onFailure(Call<DatabaseResponseModel> call, Throwable t) {
+                // A call cancelled by a new search or by onDestroyView shows nothing.
+                if (call.isCanceled()) return;
                 if (mView.swipeRefresh.isRefreshing())
                     mView.swipeRefresh.setRefreshing(false);
                 // Read cards from database
@@ -129,7 +131,8 @@ public class CompanyNotificationFragment extends BaseFragment implements SearchA
         // Divider line
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(mContext, R.drawable.divider_line)));
-        mView.list.addItemDecoration(itemDecorator);
+        // The divider is added once, so a reload doesn't stack another one.
+        if (mView.list.getItemDecorationCount() == 0) mView.list.addItemDecoration(itemDecorator);
         // Adapter
         mView.list.setLayoutManager(new LinearLayoutManager(mContext));
         mView.list.setAdapter(adapter);

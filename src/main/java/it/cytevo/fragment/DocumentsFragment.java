@@ -135,7 +135,7 @@ public class DocumentsFragment extends BaseFragment implements SearchDocumentsAd
 
         DocumentFolderModel dataModel;
         // A null or empty folder name shows the root. Otherwise the folder is searched by name
-        // only among the root's direct dirs, and a null result leaves the list without an adapter.
+        // through the whole tree, and a null result leaves the list without an adapter.
         if (!TextUtils.isEmpty(mFolderName)) {
             dataModel = DocumentsUtils.getFolderByName(documentsModel.data.dirs, mFolderName);
         } else {
@@ -259,7 +259,8 @@ public class DocumentsFragment extends BaseFragment implements SearchDocumentsAd
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // Without a content length the dialog stays indeterminate.
+                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -280,6 +281,15 @@ public class DocumentsFragment extends BaseFragment implements SearchDocumentsAd
             return null;
         }
 
+        /**
+         * A download cancelled from the dialog gets no onPostExecute, so the wake lock is released
+         * here.
+         */
+        @Override
+        protected void onCancelled() {
+            mWakeLock.release();
+        }
+
         @Override
         protected void onProgressUpdate(String... values) {
             // The first progress update switches the dialog from indeterminate to a 0–100 bar.
@@ -295,7 +305,8 @@ public class DocumentsFragment extends BaseFragment implements SearchDocumentsAd
             mProgressDialog.setProgress(0);
             mProgressDialog.dismiss();
             if (result != null) {
-                Toast.makeText(context, getString(R.string.message_download_error, result), Toast.LENGTH_LONG).show();
+                // The task's context, since the fragment may be gone by now.
+                Toast.makeText(context, context.getString(R.string.message_download_error, result), Toast.LENGTH_LONG).show();
             } else {
                 // The file is recorded as saved only when the download returned no error. The
                 // adapter is then refreshed so the row shows the new state.

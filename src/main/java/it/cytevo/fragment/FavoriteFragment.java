@@ -75,7 +75,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.Ca
         // Divider line
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(mContext, R.drawable.divider_line)));
-        mView.list.addItemDecoration(itemDecorator);
+        // The divider is added once, so a reload doesn't stack another one.
+        if (mView.list.getItemDecorationCount() == 0) mView.list.addItemDecoration(itemDecorator);
         // Adapter
         mView.list.setLayoutManager(new LinearLayoutManager(mContext));
         mView.list.setAdapter(adapter);
