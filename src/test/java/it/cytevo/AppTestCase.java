@@ -93,8 +93,15 @@ public abstract class AppTestCase {
 
     /** HomeActivity of a logged-in user, once its sync has ended. */
     protected HomeActivity syncedHome(String email, String password) throws Exception {
+        return syncedController(email, password).get();
+    }
+
+    /** The controller of a logged-in user's HomeActivity, once its sync has ended. */
+    protected ActivityController<HomeActivity> syncedController(String email, String password) throws Exception {
         loggedIn(email, password);
-        return synced(Robolectric.buildActivity(HomeActivity.class));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        synced(controller);
+        return controller;
     }
 
     /** Sets up the HomeActivity and waits for its sync to end. */

@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +39,8 @@ public class DocumentsTest extends AppTestCase {
     @Test
     public void documentTreeDownloadOpenAndDelete() throws Exception {
         server.setSubscribed("user@test.it", true);
-        loggedIn("user@test.it", "secret1");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        HomeActivity home = synced(controller);
+        ActivityController<HomeActivity> controller = syncedController("user@test.it", "secret1");
+        HomeActivity home = controller.get();
         home.findViewById(R.id.nav_indici_analitici).performClick();
         Fragment index = tab(home, 1);
         await(() -> row(index, 0) != null);

@@ -23,7 +23,6 @@ import it.cytevo.fragment.CompanyNotificationFragment;
 import it.cytevo.fragment.FavoriteFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class NotificationsAndFavoritesTest extends AppTestCase {
@@ -32,9 +31,8 @@ public class NotificationsAndFavoritesTest extends AppTestCase {
     public void companyNotificationsNewestFirstStoredOnFailureAndNotificationsCleared() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         server.setSubscribed("user@test.it", true);
-        loggedIn("user@test.it", "secret1");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        HomeActivity home = synced(controller);
+        ActivityController<HomeActivity> controller = syncedController("user@test.it", "secret1");
+        HomeActivity home = controller.get();
 
         // Bottom bar item: notifications cleared, istruzioni stored, ISA cards newest first.
         manager.notify(1, notification());

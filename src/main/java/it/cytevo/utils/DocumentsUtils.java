@@ -240,7 +240,7 @@ public class DocumentsUtils {
             if(children != null) {
                 for (String child : children) {
                     File file = new File(dir, child);
-                    if(file != null && file.exists())
+                    if(file.exists())
                         file.delete();
                 }
             }

@@ -229,15 +229,12 @@ public class FileUtils {
             file = rename(file, fileName);
             file.deleteOnExit();
 
+            // Both streams are closed by the try blocks, also when the copy throws.
             try (FileOutputStream output = new FileOutputStream(file)) {
 
                 if (inputStream != null) {
                     copy(inputStream, output);
-
-                    inputStream.close();
                 }
-
-                output.close();
             }
 
             return file;
