@@ -55,8 +55,8 @@ public class CardDetailsTest extends AppTestCase {
         String html = new String(Base64.decode(shadowOf(webView).getLastLoadData().data, Base64.DEFAULT));
         assertTrue(html.startsWith("<p>Guanti</p><a href=\"audiosafety:#id:11\">"));
         CardModel read = DatabaseManager.getCardByID(Realm.getDefaultInstance(), "10");
-        assertTrue(read.realmGet$isRead());
-        assertNotNull(read.realmGet$dateRead());
+        assertTrue(read.isRead);
+        assertNotNull(read.dateRead);
         await(() -> confirmed("10") != null);
         assertEquals("1", confirmed("10").get("IsCard"));
 
@@ -118,7 +118,7 @@ public class CardDetailsTest extends AppTestCase {
         service.create().startCommand(0, 1);
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(CardUtils.getPendingCards(app).isEmpty());
-        assertEquals(DatabaseManager.getCardByID(realm, "11").realmGet$dateRead(), confirmed("11").get("DateRead"));
+        assertEquals(DatabaseManager.getCardByID(realm, "11").dateRead, confirmed("11").get("DateRead"));
         assertNotNull(confirmed("10"));
 
         // Kept when the server can't be reached.

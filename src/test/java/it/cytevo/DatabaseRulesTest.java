@@ -32,7 +32,7 @@ public class DatabaseRulesTest extends AppTestCase {
 
     private static List<String> titles(List<CardModel> cards) {
         List<String> titles = new ArrayList<>();
-        for (CardModel card : cards) titles.add(card.realmGet$titolo() + "@" + card.parentPos);
+        for (CardModel card : cards) titles.add(card.titolo + "@" + card.parentPos);
         return titles;
     }
 
@@ -64,8 +64,8 @@ public class DatabaseRulesTest extends AppTestCase {
 
         assertTrue(DatabaseManager.updateDatabase(response("", "{\"id\":\"1\",\"parent\":\"p2\"},{\"id\":\"2\",\"parent\":\"\"}", 20)));
         CardModel kept = DatabaseManager.getCardByID(realm, "1");
-        assertEquals(1, kept.realmGet$parent().size());
-        assertEquals("p1", kept.realmGet$parent().get(0).realmGet$id());
+        assertEquals(1, kept.parent.size());
+        assertEquals("p1", kept.parent.get(0).id);
         assertNull(DatabaseManager.getCardByID(realm, "2"));
         assertNotNull(DatabaseManager.getFavoriteByCardIDParentID(realm, "1", "p1"));
         assertNull(DatabaseManager.getFavoriteByCardIDParentID(realm, "1", "p2"));

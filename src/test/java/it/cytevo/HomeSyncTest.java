@@ -41,7 +41,7 @@ public class HomeSyncTest extends AppTestCase {
         Realm realm = Realm.getDefaultInstance();
         assertNotNull(DatabaseManager.getCardByID(realm, "10"));
         assertNull(DatabaseManager.getCardByID(realm, "13"));
-        assertEquals(1, DatabaseManager.getCardByID(realm, "14").realmGet$parent().size());
+        assertEquals(1, DatabaseManager.getCardByID(realm, "14").parent.size());
         assertTrue(DatabaseManager.getDatabaseVersion() > 0);
         assertEquals("Documenti", DocumentsUtils.getDocuments(0).name);
         assertEquals("Farmacie", DocumentsUtils.getDocuments(1).name);

@@ -40,7 +40,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         CardModel item = mItems.get(i);
-        viewHolder.view.txtTitle.setText(item.realmGet$titolo());
+        viewHolder.view.txtTitle.setText(item.titolo);
         viewHolder.view.txtSubtitle.setText(item.parentName);
         viewHolder.itemView.setOnClickListener(v -> {
             // The position is read when the row is tapped, not when it was bound, so the card

@@ -45,7 +45,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         CardModel item = mItems.get(i);
-        viewHolder.view.txtTitle.setText(item.realmGet$titolo());
+        viewHolder.view.txtTitle.setText(item.titolo);
         // Every branch sets text size and background, because recycled rows keep whatever the
         // previous card left.
         if (item.isEsclusiva()) {
@@ -59,7 +59,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             viewHolder.itemView.setBackgroundColor(Color.WHITE);
             // An inRootPos of -1 selects the plain card text colour. Any other value uses the
             // primary colour.
-            if (item.realmGet$inRootPos() == -1) {
+            if (item.inRootPos == -1) {
                 viewHolder.view.txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_card));
             }else{
                 viewHolder.view.txtTitle.setTextColor(ColorUtils.getPrimaryColor(mContext));

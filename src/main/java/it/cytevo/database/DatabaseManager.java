@@ -40,7 +40,7 @@ public class DatabaseManager {
         DatabaseVersionModel dbVersion = realm.where(DatabaseVersionModel.class).findFirst();
 
         if (dbVersion != null) {
-            databaseVersion = dbVersion.realmGet$dbVersion();
+            databaseVersion = dbVersion.dbVersion;
         } else {
             databaseVersion = 0;
         }
@@ -108,7 +108,7 @@ public class DatabaseManager {
                 // The version lives in a single row created with primary key 0.
                 dbVersion = realm.createObject(DatabaseVersionModel.class, 0);
             }
-            dbVersion.realmSet$dbVersion(model.version);
+            dbVersion.dbVersion = model.version;
             realm.commitTransaction();
 
             if (!model.result.isEmpty()) {
@@ -155,7 +155,7 @@ public class DatabaseManager {
                             // A non-empty parent removes only that parent link and keeps the card.
                             // The favorite is matched on both card and parent.
                             if (card != null) {
-                                ParentModel parent = card.realmGet$parent().where().equalTo("id", deletedModel.parent).findFirst();
+                                ParentModel parent = card.parent.where().equalTo("id", deletedModel.parent).findFirst();
                                 if (parent != null) {
                                     parent.deleteFromRealm();
                                 }
@@ -187,7 +187,7 @@ public class DatabaseManager {
             if (dbVersion == null) {
                 dbVersion = realm.createObject(DatabaseVersionModel.class, 0);
             }
-            dbVersion.realmSet$dbVersion(0L);
+            dbVersion.dbVersion = 0L;
             realm.commitTransaction();
             realm.close();
 
@@ -246,11 +246,11 @@ public class DatabaseManager {
         // each time with that link's position and evidenza.
         for (CardModel cardModel : results.createSnapshot()) {
 
-            for (ParentModel parent : cardModel.realmGet$parent()) {
+            for (ParentModel parent : cardModel.parent) {
 
-                if (parentId.equals(parent.realmGet$id())) {
-                    cardModel.parentPos = parent.realmGet$pos();
-                    cardModel.parentEvidenza = parent.realmGet$evidenza();
+                if (parentId.equals(parent.id)) {
+                    cardModel.parentPos = parent.pos;
+                    cardModel.parentEvidenza = parent.evidenza;
 
                     cards.add(cardModel);
                 }
@@ -313,9 +313,9 @@ public class DatabaseManager {
         }
 
         FavoriteModel model = new FavoriteModel();
-        model.realmSet$cardId(cardId);
-        model.realmSet$id(increment);
-        model.realmSet$parent(parent);
+        model.cardId = cardId;
+        model.id = increment;
+        model.parent = parent;
 
         realm.beginTransaction();
         realm.insertOrUpdate(model);
@@ -330,12 +330,12 @@ public class DatabaseManager {
 
         for (FavoriteModel model : results) {
 
-            CardModel cardModel = getCardByID(realm, model.realmGet$cardId());
+            CardModel cardModel = getCardByID(realm, model.cardId);
 
             // Favorites whose card is no longer in the database are skipped. parentName is copied
             // from the favorite.
             if (cardModel != null) {
-                cardModel.parentName = model.realmGet$parent();
+                cardModel.parentName = model.parent;
                 favorites.add(cardModel);
             }
         }
@@ -383,9 +383,9 @@ public class DatabaseManager {
 
             CardModel card = getCardByID(realm1, cardId);
             if (card != null) {
-                card.realmSet$isRead(true);
+                card.isRead = true;
                 // The read time is stored as local-time text in the form yyyy-MM-dd HH:mm:ss.
-                card.realmSet$dateRead(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())));
+                card.dateRead = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
             }
         });
     }
@@ -400,7 +400,7 @@ public class DatabaseManager {
         public int compare(CardModel o1, CardModel o2) {
             // Uses String.compareTo, so the order is case-sensitive and uppercase titles sort
             // before lowercase ones.
-            return o1.realmGet$titolo().compareTo(o2.realmGet$titolo());
+            return o1.titolo.compareTo(o2.titolo);
         }
     }
 

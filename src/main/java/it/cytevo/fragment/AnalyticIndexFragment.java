@@ -130,7 +130,7 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
                 CardModel document = new CardModel();
                 // isDocument and typeDocument send a tap on this entry to DocumentsFragment in
                 // onClickCard.
-                document.realmSet$titolo(documentsModel.name);
+                document.titolo = documentsModel.name;
                 document.isDocument = true;
                 document.typeDocument = 0;
                 cardModels.add(0, document);
@@ -139,7 +139,7 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
             documentsModel = DocumentsUtils.getDocuments(1);
             if (documentsModel != null && documentsModel.data != null) {
                 CardModel document = new CardModel();
-                document.realmSet$titolo(documentsModel.name);
+                document.titolo = documentsModel.name;
                 document.isDocument = true;
                 document.typeDocument = 1;
                 cardModels.add(cardModels.size(), document);
@@ -175,7 +175,7 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
             // Being on the back stack lets back return to this list, which fires the listener set
             // in onViewCreated.
             transaction.addToBackStack(null);
-            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(cardModel.realmGet$id(), mTitle, false, mTabActive)).commit();
+            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(cardModel.id, mTitle, false, mTabActive)).commit();
 
             ((HomeActivity) mContext).mTabStatusMap.put(mTabActive, new FragmentModel("", false, true));
             ((HomeActivity) mContext).manageToolbar(mTabActive);
@@ -185,9 +185,9 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
                 // At the root the title is empty, so the first level shows only the entry title.
                 // Deeper levels chain titles, e.g. "A" and "B" give "A • B".
                 if (TextUtils.isEmpty(mTitle)) {
-                    breadcrumb = cardModel.realmGet$titolo();
+                    breadcrumb = cardModel.titolo;
                 } else {
-                    breadcrumb = mTitle + " • " + cardModel.realmGet$titolo();
+                    breadcrumb = mTitle + " • " + cardModel.titolo;
                 }
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -199,14 +199,14 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
             } else {
                 String breadcrumb;
                 if (TextUtils.isEmpty(mTitle)) {
-                    breadcrumb = cardModel.realmGet$titolo();
+                    breadcrumb = cardModel.titolo;
                 } else {
-                    breadcrumb = mTitle + " • " + cardModel.realmGet$titolo();
+                    breadcrumb = mTitle + " • " + cardModel.titolo;
                 }
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.replace(R.id.fragment_mainLayout, AnalyticIndexFragment.newInstance(breadcrumb, cardModel.realmGet$id(), false, mTabActive)).commit();
+                transaction.replace(R.id.fragment_mainLayout, AnalyticIndexFragment.newInstance(breadcrumb, cardModel.id, false, mTabActive)).commit();
 
                 ((HomeActivity) mContext).mTabStatusMap.put(mTabActive, new FragmentModel(breadcrumb, false, false));
                 ((HomeActivity) mContext).manageToolbar(mTabActive);

@@ -113,7 +113,7 @@ public class CardDetailsFragment extends BaseFragment {
         // mID must match a stored card, because the result is dereferenced right away.
         mCardModel = DatabaseManager.getCardByID(mRealm, mID);
 
-        mView.txtTitle.setText(mCardModel.realmGet$titolo());
+        mView.txtTitle.setText(mCardModel.titolo);
 
         ((HomeActivity) mContext).mRealm[((HomeActivity) mContext).TAB_ACTIVE] = mRealm;
         ((HomeActivity) mContext).mCardModel[((HomeActivity) mContext).TAB_ACTIVE] = mCardModel;
@@ -182,7 +182,7 @@ public class CardDetailsFragment extends BaseFragment {
         // Prefixes every anchor href so a link like href="#id:42" becomes "audiosafety:#id:42".
         // The WebView then hands it to shouldOverrideUrlLoading instead of scrolling within the
         // page.
-        String htmlTestoHtml = mCardModel.realmGet$testoHtml()
+        String htmlTestoHtml = mCardModel.testoHtml
                 .replaceAll("href=\"#", "href=\"audiosafety:#");
 
         // Base64 keeps '#' and '%' in the HTML from being read as URL syntax by loadData.
@@ -211,13 +211,13 @@ public class CardDetailsFragment extends BaseFragment {
      * as confirmed. A cancelled call queues nothing.
      */
     private void checkRead() {
-        if (mCardModel.realmGet$isRead()) {
+        if (mCardModel.isRead) {
             return;
         }
 
-        DatabaseManager.setRead(mRealm, mCardModel.realmGet$id());
+        DatabaseManager.setRead(mRealm, mCardModel.id);
 
-        mReadConfirmationTask = ApiUtil.readConfirmation(mContext, mCardModel.realmGet$id(), mCardModel.realmGet$testoHtml(), mCardModel.realmGet$dateRead(), mCardModel.isISA(), false);
+        mReadConfirmationTask = ApiUtil.readConfirmation(mContext, mCardModel.id, mCardModel.testoHtml, mCardModel.dateRead, mCardModel.isISA(), false);
         mReadConfirmationTask.enqueue(new Callback<ReadConfirmationResponseModel>() {
 
             @Override
@@ -244,7 +244,7 @@ public class CardDetailsFragment extends BaseFragment {
      */
     private void openSector(String id) {
         CardModel card = DatabaseManager.getCardByID(mRealm, id);
-        String breadcrumb = Utils.generateBreadcrumb(mRealm, card.realmGet$id());
+        String breadcrumb = Utils.generateBreadcrumb(mRealm, card.id);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
@@ -277,7 +277,7 @@ public class CardDetailsFragment extends BaseFragment {
         // Speaks only when idle, so a second tap does not restart playback. The card ID serves as
         // the utterance ID.
         if (mTextToSpeech != null && !mTextToSpeech.isSpeaking()) {
-            mTextToSpeech.speak(mCardModel.realmGet$testoSpeech(), TextToSpeech.QUEUE_FLUSH, null, mCardModel.realmGet$id());
+            mTextToSpeech.speak(mCardModel.testoSpeech, TextToSpeech.QUEUE_FLUSH, null, mCardModel.id);
         }
     }
 

@@ -150,7 +150,7 @@ public class CompanyNotificationFragment extends BaseFragment implements SearchA
         ft.addToBackStack(null);
         // The detail goes on the child back stack, so Back returns to this list and triggers the
         // listener set in onViewCreated.
-        ft.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.realmGet$id(), null, true, 3)).commit();
+        ft.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, true, 3)).commit();
 
         ((HomeActivity) mContext).mTabStatusMap.put(3, new FragmentModel("", false, true));
         ((HomeActivity) mContext).manageToolbar(3);

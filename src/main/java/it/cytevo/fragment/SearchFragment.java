@@ -200,18 +200,18 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
             transaction.addToBackStack(null);
             // addToBackStack lets back, or the back-stack listener above, return to the search
             // view. Tab 0's toolbar state is then updated to match the card details.
-            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.realmGet$id(), null, false, 0)).commit();
+            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, false, 0)).commit();
             ((HomeActivity) mContext).mTabStatusMap.put(0, new FragmentModel("", false, true));
             ((HomeActivity) mContext).manageToolbar(0);
 
         } else {
             // The same breadcrumb is used as the child's title and as the toolbar title for tab 0.
-            String title = Utils.generateBreadcrumb(mRealm, card.realmGet$id());
+            String title = Utils.generateBreadcrumb(mRealm, card.id);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
             transaction.replace(R.id.fragment_mainLayout,
-                    AnalyticIndexFragment.newInstance(title, card.realmGet$id(), false, 0)).commit();
+                    AnalyticIndexFragment.newInstance(title, card.id, false, 0)).commit();
             ((HomeActivity) mContext).mTabStatusMap.put(0, new FragmentModel(title, false, false));
             ((HomeActivity) mContext).manageToolbar(0);
         }

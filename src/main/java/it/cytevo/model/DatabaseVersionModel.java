@@ -10,16 +10,4 @@ public class DatabaseVersionModel extends RealmObject {
     @PrimaryKey
     public long id;
     public long dbVersion;
-
-    /*
-        Accessors that Realm's bytecode transformer would add
-     */
-
-    public long realmGet$dbVersion() {
-        return dbVersion;
-    }
-
-    public void realmSet$dbVersion(long value) {
-        dbVersion = value;
-    }
 }

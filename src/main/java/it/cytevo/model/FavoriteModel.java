@@ -23,28 +23,4 @@ public class FavoriteModel extends RealmObject {
     public String parent;
     @SerializedName(CARD_ID)
     public String cardId;
-
-    /*
-        Accessors that Realm's bytecode transformer would add
-     */
-
-    public String realmGet$parent() {
-        return parent;
-    }
-
-    public String realmGet$cardId() {
-        return cardId;
-    }
-
-    public void realmSet$id(int value) {
-        id = value;
-    }
-
-    public void realmSet$parent(String value) {
-        parent = value;
-    }
-
-    public void realmSet$cardId(String value) {
-        cardId = value;
-    }
 }

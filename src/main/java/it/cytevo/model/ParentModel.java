@@ -15,20 +15,4 @@ public class ParentModel extends RealmObject {
     public int evidenza;
     @SerializedName("pos")
     public int pos;
-
-    /*
-        Accessors that Realm's bytecode transformer would add
-     */
-
-    public String realmGet$id() {
-        return id;
-    }
-
-    public int realmGet$evidenza() {
-        return evidenza;
-    }
-
-    public int realmGet$pos() {
-        return pos;
-    }
 }

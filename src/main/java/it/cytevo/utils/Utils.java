@@ -63,12 +63,12 @@ public class Utils {
      */
     private static ArrayList<String> getTitleList(Realm realm, String cardID, ArrayList<String> titleList) {
         CardModel mCard = DatabaseManager.getCardByID(realm, cardID);
-        if (mCard != null && !TextUtils.isEmpty(mCard.realmGet$titolo())) {
-            titleList.add(mCard.realmGet$titolo());
+        if (mCard != null && !TextUtils.isEmpty(mCard.titolo)) {
+            titleList.add(mCard.titolo);
         }
-        if (mCard != null && mCard.realmGet$parent() != null && !mCard.realmGet$parent().isEmpty() &&
-                mCard.realmGet$parent().get(0) != null && ((ParentModel) mCard.realmGet$parent().get(0)).realmGet$id() != null) {
-            getTitleList(realm, ((ParentModel) mCard.realmGet$parent().get(0)).realmGet$id(), titleList);
+        if (mCard != null && mCard.parent != null && !mCard.parent.isEmpty() &&
+                mCard.parent.get(0) != null && ((ParentModel) mCard.parent.get(0)).id != null) {
+            getTitleList(realm, ((ParentModel) mCard.parent.get(0)).id, titleList);
         }
         return titleList;
     }
