@@ -1,5 +1,6 @@
 package it.cytevo.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -71,6 +72,14 @@ public class Utils {
             getTitleList(realm, ((ParentModel) mCard.parent.get(0)).id, titleList);
         }
         return titleList;
+    }
+
+    /**
+     * Builds a NotificationChannel from id, name and importance. The class exists only on API 26 and
+     * above, so callers must check the version first.
+     */
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
     public static void clearAllNotifications(Context context) {
