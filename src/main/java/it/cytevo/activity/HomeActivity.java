@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
      * must only be called with one of those keys and only after initUI.
      */
     public SparseArray<FragmentModel> mTabStatusMap = new SparseArray<>();
-    public int TAB_ACTIVE = 0;
+    public int TAB_ACTIVE = FragmentModel.TAB_SEARCH;
     public Realm[] mRealm = new Realm[]{null, null, null, null};
     public CardModel[] mCardModel = new CardModel[]{null, null, null, null};
 
@@ -111,17 +111,17 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
     private void initUI() {
         // Every tab starts with the same two flags. The first flag is the isRoot that
         // manageToolbar checks.
-        mTabStatusMap.put(0, new FragmentModel(getString(R.string.title_search), true, false));
-        mTabStatusMap.put(1, new FragmentModel(getString(R.string.title_indici_analitici), true, false));
-        mTabStatusMap.put(2, new FragmentModel(getString(R.string.title_near_miss), true, false));
-        mTabStatusMap.put(3, new FragmentModel(getString(R.string.title_company_notification), true, false));
+        mTabStatusMap.put(FragmentModel.TAB_SEARCH, new FragmentModel(getString(R.string.title_search), true, false));
+        mTabStatusMap.put(FragmentModel.TAB_ANALYTIC_INDEX, new FragmentModel(getString(R.string.title_indici_analitici), true, false));
+        mTabStatusMap.put(FragmentModel.TAB_NEAR_MISS, new FragmentModel(getString(R.string.title_near_miss), true, false));
+        mTabStatusMap.put(FragmentModel.TAB_COMPANY_NOTIFICATION, new FragmentModel(getString(R.string.title_company_notification), true, false));
 
         mToggle = new ActionBarDrawerToggle(this, mView.drawerLayout, mView.toolbar.getRoot(), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mView.drawerLayout.addDrawerListener(mToggle);
         // Swipe cannot open the drawer. It opens only through the toolbar navigation click.
         mView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mToggle.syncState();
-        // Replaced right away by manageToolbar(0) below, which sets the listener for the root tab.
+        // Replaced right away by manageToolbar(FragmentModel.TAB_SEARCH) below, which sets the listener for the root tab.
         mView.toolbar.getRoot().setNavigationOnClickListener(view -> mView.drawerLayout.openDrawer(Gravity.LEFT));
 
         // Starts the sync chain without forcing a download. A download happens only if the version
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
         mHomeFragment = HomeFragment.newInstance(mNotificationType);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, mHomeFragment).commit();
 
-        manageToolbar(0);
+        manageToolbar(FragmentModel.TAB_SEARCH);
 
         // navigation menu
         if ("EnelX".equals(UserUtils.getSettings().layout.font)) {
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
         ApiUtil.getDocuments(this).enqueue(new Callback<DocumentsModel>() {
             @Override
             public void onResponse(Call<DocumentsModel> call, Response<DocumentsModel> response) {
-                DocumentsUtils.updateDocuments(0, response.body());
+                DocumentsUtils.updateDocuments(DocumentsUtils.TYPE_GENERAL, response.body());
                 getDocumentsFarmacie(result);
             }
 
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
         ApiUtil.getDocumentsFarmacie(this).enqueue(new Callback<DocumentsModel>() {
             @Override
             public void onResponse(Call<DocumentsModel> call, Response<DocumentsModel> response) {
-                DocumentsUtils.updateDocuments(1, response.body());
+                DocumentsUtils.updateDocuments(DocumentsUtils.TYPE_FARMACIA, response.body());
                 refreshTabs(result);
             }
 

@@ -2,6 +2,7 @@ package it.cytevo.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,12 +51,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // previous card left.
         if (item.isEsclusiva()) {
             viewHolder.view.txtTitle.setTextColor(ColorUtils.getTextOnPrimaryColor(mContext));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
-            // getDimension returns.
-            viewHolder.view.txtTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.card_text_size_max));
+            // The unit is pixels, which matches the value that getDimension returns.
+            viewHolder.view.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.card_text_size_max));
             viewHolder.itemView.setBackgroundColor(ColorUtils.getCardEsclusivaBackgroundColor(mContext));
         } else {
-            viewHolder.view.txtTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.card_text_size_default));
+            viewHolder.view.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.card_text_size_default));
             viewHolder.itemView.setBackgroundColor(Color.WHITE);
             // An inRootPos of -1 selects the plain card text colour. Any other value uses the
             // primary colour.

@@ -14,6 +14,7 @@ import it.cytevo.fragment.AnalyticIndexFragment;
 import it.cytevo.fragment.CompanyNotificationFragment;
 import it.cytevo.fragment.NearMissFragment;
 import it.cytevo.fragment.SearchFragment;
+import it.cytevo.model.FragmentModel;
 
 /**
  * Adapter for the four main tabs. Fragments that are currently instantiated are tracked by
@@ -33,16 +34,16 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         BaseFragment fragment = null;
         switch (i) {
-            case 0:
+            case FragmentModel.TAB_SEARCH:
                 fragment = SearchFragment.newInstance();
                 break;
-            case 1:
-                fragment = AnalyticIndexFragment.newInstance(null, "", true, 1);
+            case FragmentModel.TAB_ANALYTIC_INDEX:
+                fragment = AnalyticIndexFragment.newInstance(null, "", true, FragmentModel.TAB_ANALYTIC_INDEX);
                 break;
-            case 2:
+            case FragmentModel.TAB_NEAR_MISS:
                 fragment = NearMissFragment.newInstance();
                 break;
-            case 3:
+            case FragmentModel.TAB_COMPANY_NOTIFICATION:
                 fragment = CompanyNotificationFragment.newInstance();
                 break;
             default:
@@ -55,13 +56,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int i) {
         switch (i) {
-            case 0:
+            case FragmentModel.TAB_SEARCH:
                 return resources.getString(R.string.tab_search);
-            case 1:
+            case FragmentModel.TAB_ANALYTIC_INDEX:
                 return resources.getString(R.string.tab_indici_analitici);
-            case 2:
+            case FragmentModel.TAB_NEAR_MISS:
                 return resources.getString(R.string.tab_favorite);
-            case 3:
+            case FragmentModel.TAB_COMPANY_NOTIFICATION:
                 return resources.getString(R.string.tab_company_notification);
             default:
                 return null;

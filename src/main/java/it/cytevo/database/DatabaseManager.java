@@ -13,6 +13,7 @@ import it.cytevo.model.DatabaseResponseModel;
 import it.cytevo.model.DatabaseVersionModel;
 import it.cytevo.model.FavoriteModel;
 import it.cytevo.model.ParentModel;
+import it.cytevo.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class DatabaseManager {
         boolean update = false;
 
         // Update when no version is stored or the stored one is older than 48 hours
-        if (dbVersion == 0 || now > dbVersion + 172800L) {
+        if (dbVersion == 0 || now > dbVersion + Constants.DB_HOURS_UPDATE) {
             update = true;
         }
         return update;

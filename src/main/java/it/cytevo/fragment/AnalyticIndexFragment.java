@@ -125,23 +125,23 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
             // Document type 0 goes first and type 1 goes last. Each is added only when it has
             // data, so the root gains zero, one or two entries. For example, 5 cards plus both
             // documents gives 7 rows, with type 0 at index 0 and type 1 at index 6.
-            DocumentsModel documentsModel = DocumentsUtils.getDocuments(0);
+            DocumentsModel documentsModel = DocumentsUtils.getDocuments(DocumentsUtils.TYPE_GENERAL);
             if (documentsModel != null && documentsModel.data != null) {
                 CardModel document = new CardModel();
                 // isDocument and typeDocument send a tap on this entry to DocumentsFragment in
                 // onClickCard.
                 document.titolo = documentsModel.name;
                 document.isDocument = true;
-                document.typeDocument = 0;
+                document.typeDocument = DocumentsUtils.TYPE_GENERAL;
                 cardModels.add(0, document);
             }
 
-            documentsModel = DocumentsUtils.getDocuments(1);
+            documentsModel = DocumentsUtils.getDocuments(DocumentsUtils.TYPE_FARMACIA);
             if (documentsModel != null && documentsModel.data != null) {
                 CardModel document = new CardModel();
                 document.titolo = documentsModel.name;
                 document.isDocument = true;
-                document.typeDocument = 1;
+                document.typeDocument = DocumentsUtils.TYPE_FARMACIA;
                 cardModels.add(cardModels.size(), document);
             }
         } else {

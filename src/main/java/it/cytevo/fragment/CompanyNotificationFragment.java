@@ -62,8 +62,8 @@ public class CompanyNotificationFragment extends BaseFragment implements SearchA
             // The child container empties when the card detail is popped. The toolbar for tab 3
             // then goes back to the list title.
             if (getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) == null) {
-                ((HomeActivity) mContext).mTabStatusMap.put(3, new FragmentModel(getString(R.string.title_company_notification), true, false));
-                ((HomeActivity) mContext).manageToolbar(3);
+                ((HomeActivity) mContext).mTabStatusMap.put(FragmentModel.TAB_COMPANY_NOTIFICATION, new FragmentModel(getString(R.string.title_company_notification), true, false));
+                ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_COMPANY_NOTIFICATION);
             }
         });
 
@@ -150,10 +150,10 @@ public class CompanyNotificationFragment extends BaseFragment implements SearchA
         ft.addToBackStack(null);
         // The detail goes on the child back stack, so Back returns to this list and triggers the
         // listener set in onViewCreated.
-        ft.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, true, 3)).commit();
+        ft.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, true, FragmentModel.TAB_COMPANY_NOTIFICATION)).commit();
 
-        ((HomeActivity) mContext).mTabStatusMap.put(3, new FragmentModel("", false, true));
-        ((HomeActivity) mContext).manageToolbar(3);
+        ((HomeActivity) mContext).mTabStatusMap.put(FragmentModel.TAB_COMPANY_NOTIFICATION, new FragmentModel("", false, true));
+        ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_COMPANY_NOTIFICATION);
 
     }
 

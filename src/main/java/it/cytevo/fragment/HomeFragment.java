@@ -21,6 +21,7 @@ import it.cytevo.activity.HomeActivity;
 import it.cytevo.adapter.ViewPagerAdapter;
 import it.cytevo.databinding.FragmentHomeBinding;
 import it.cytevo.listener.OnBackPressListener;
+import it.cytevo.model.FragmentModel;
 import it.cytevo.utils.ColorUtils;
 import it.cytevo.utils.UserUtils;
 import it.cytevo.utils.Utils;
@@ -89,9 +90,9 @@ public class HomeFragment extends Fragment implements NavigationBarView.OnItemSe
         // are cleared later by onResume, because the current page is 3.
         if (mNotificationType == NOTIFICATIONS_TYPE_COMPANY) {
             mView.navigation.setSelectedItemId(R.id.nav_company_notification);
-            mView.viewPager.setCurrentItem(3, false);
-            ((HomeActivity) mContext).manageToolbar(3);
-            ((HomeActivity) mContext).TAB_ACTIVE = 3;
+            mView.viewPager.setCurrentItem(FragmentModel.TAB_COMPANY_NOTIFICATION, false);
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_COMPANY_NOTIFICATION);
+            ((HomeActivity) mContext).TAB_ACTIVE = FragmentModel.TAB_COMPANY_NOTIFICATION;
         }
 
         // Must come after the startup selection above, or that selection would run the listener as
@@ -127,29 +128,29 @@ public class HomeFragment extends Fragment implements NavigationBarView.OnItemSe
         // leaves the selection unchanged.
         int itemId = item.getItemId();
         if (itemId == R.id.nav_search) {
-            mView.viewPager.setCurrentItem(0, false);
-            ((HomeActivity) mContext).manageToolbar(0);
-            ((HomeActivity) mContext).TAB_ACTIVE = 0;
+            mView.viewPager.setCurrentItem(FragmentModel.TAB_SEARCH, false);
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_SEARCH);
+            ((HomeActivity) mContext).TAB_ACTIVE = FragmentModel.TAB_SEARCH;
             return true;
         } else if (itemId == R.id.nav_indici_analitici) {
             // Before showing the analytic index page, every tab is popped back to its root.
             mAdapter.popToRootAllTabs();
-            mView.viewPager.setCurrentItem(1, false);
-            ((HomeActivity) mContext).manageToolbar(1);
-            ((HomeActivity) mContext).TAB_ACTIVE = 1;
+            mView.viewPager.setCurrentItem(FragmentModel.TAB_ANALYTIC_INDEX, false);
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_ANALYTIC_INDEX);
+            ((HomeActivity) mContext).TAB_ACTIVE = FragmentModel.TAB_ANALYTIC_INDEX;
             return true;
         } else if (itemId == R.id.nav_near_miss) {
-            mView.viewPager.setCurrentItem(2, false);
-            ((HomeActivity) mContext).manageToolbar(2);
-            ((HomeActivity) mContext).TAB_ACTIVE = 2;
+            mView.viewPager.setCurrentItem(FragmentModel.TAB_NEAR_MISS, false);
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_NEAR_MISS);
+            ((HomeActivity) mContext).TAB_ACTIVE = FragmentModel.TAB_NEAR_MISS;
             return true;
         } else if (itemId == R.id.nav_company_notification) {
             // Opening the company tab clears all notifications. onResume does the same when the
             // app comes back to this page.
             Utils.clearAllNotifications(mContext);
-            mView.viewPager.setCurrentItem(3, false);
-            ((HomeActivity) mContext).manageToolbar(3);
-            ((HomeActivity) mContext).TAB_ACTIVE = 3;
+            mView.viewPager.setCurrentItem(FragmentModel.TAB_COMPANY_NOTIFICATION, false);
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_COMPANY_NOTIFICATION);
+            ((HomeActivity) mContext).TAB_ACTIVE = FragmentModel.TAB_COMPANY_NOTIFICATION;
             return true;
         }
         return false;
@@ -163,8 +164,8 @@ public class HomeFragment extends Fragment implements NavigationBarView.OnItemSe
         mAdapter.notifyDataSetChanged();
         // The listener is attached by now, so this also moves to page 0 and resets the toolbar.
         mView.navigation.setSelectedItemId(R.id.nav_search);
-        if (mAdapter.getItem(1) instanceof AnalyticIndexFragment) {
-            ((AnalyticIndexFragment) mAdapter.getItem(1)).refresh();
+        if (mAdapter.getItem(FragmentModel.TAB_ANALYTIC_INDEX) instanceof AnalyticIndexFragment) {
+            ((AnalyticIndexFragment) mAdapter.getItem(FragmentModel.TAB_ANALYTIC_INDEX)).refresh();
         }
     }
 
@@ -182,7 +183,7 @@ public class HomeFragment extends Fragment implements NavigationBarView.OnItemSe
     public void onResume() {
         super.onResume();
         int currentItem = mView.viewPager.getCurrentItem();
-        if (currentItem == 3) //dentro il tab notifiche aziendali
+        if (currentItem == FragmentModel.TAB_COMPANY_NOTIFICATION) //dentro il tab notifiche aziendali
             Utils.clearAllNotifications(mContext);
     }
 

@@ -113,8 +113,8 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
         getChildFragmentManager().addOnBackStackChangedListener(() -> {
             //ripristino la toolbar della ricerca quando non ci sono piu' fragment figli
             if (getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout) == null) {
-                ((HomeActivity) mContext).mTabStatusMap.put(0, new FragmentModel(getString(R.string.title_search), true, false));
-                ((HomeActivity) mContext).manageToolbar(0);
+                ((HomeActivity) mContext).mTabStatusMap.put(FragmentModel.TAB_SEARCH, new FragmentModel(getString(R.string.title_search), true, false));
+                ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_SEARCH);
             }
         });
 
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
             // Search runs only when the raw text has at least 3 characters, counted before
             // trimming. For example, "ab" is skipped, "abc" is searched, and " ab" is searched as
             // "ab".
-            if ((editText.getText().length() - 1) >= 2)
+            if (editText.getText().length() > Constants.SEARCH_MIN_CHAR_LENGTH)
                 startSearchCard(editText.getText().toString().trim());
 
             // The search action is consumed even when the text is too short, so the keyboard
@@ -200,9 +200,9 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
             transaction.addToBackStack(null);
             // addToBackStack lets back, or the back-stack listener above, return to the search
             // view. Tab 0's toolbar state is then updated to match the card details.
-            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, false, 0)).commit();
-            ((HomeActivity) mContext).mTabStatusMap.put(0, new FragmentModel("", false, true));
-            ((HomeActivity) mContext).manageToolbar(0);
+            transaction.replace(R.id.fragment_mainLayout, CardDetailsFragment.newInstance(card.id, null, false, FragmentModel.TAB_SEARCH)).commit();
+            ((HomeActivity) mContext).mTabStatusMap.put(FragmentModel.TAB_SEARCH, new FragmentModel("", false, true));
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_SEARCH);
 
         } else {
             // The same breadcrumb is used as the child's title and as the toolbar title for tab 0.
@@ -211,9 +211,9 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.CardsL
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
             transaction.replace(R.id.fragment_mainLayout,
-                    AnalyticIndexFragment.newInstance(title, card.id, false, 0)).commit();
-            ((HomeActivity) mContext).mTabStatusMap.put(0, new FragmentModel(title, false, false));
-            ((HomeActivity) mContext).manageToolbar(0);
+                    AnalyticIndexFragment.newInstance(title, card.id, false, FragmentModel.TAB_SEARCH)).commit();
+            ((HomeActivity) mContext).mTabStatusMap.put(FragmentModel.TAB_SEARCH, new FragmentModel(title, false, false));
+            ((HomeActivity) mContext).manageToolbar(FragmentModel.TAB_SEARCH);
         }
     }
 

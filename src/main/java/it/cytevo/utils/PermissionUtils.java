@@ -104,7 +104,7 @@ public class PermissionUtils {
      */
     private static List<String> getPermissionsByVersion(String... permission) {
         List<String> permissionsList = new ArrayList<>(Arrays.asList(permission));
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             permissionsList.remove(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         return permissionsList;

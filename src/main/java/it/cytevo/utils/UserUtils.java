@@ -46,10 +46,10 @@ public class UserUtils {
         removeToken(context);
         Paper.book().delete("settings");
         removePref(context,"VersionDeleteCode");
-        DocumentsUtils.deleteDocuments(0);
-        DocumentsUtils.deleteDocuments(1);
-        DocumentsUtils.deleteDownloadedFiles(0);
-        DocumentsUtils.deleteDownloadedFiles(1);
+        DocumentsUtils.deleteDocuments(DocumentsUtils.TYPE_GENERAL);
+        DocumentsUtils.deleteDocuments(DocumentsUtils.TYPE_FARMACIA);
+        DocumentsUtils.deleteDownloadedFiles(DocumentsUtils.TYPE_GENERAL);
+        DocumentsUtils.deleteDownloadedFiles(DocumentsUtils.TYPE_FARMACIA);
         FirebaseUtils.logout(IUserLogout);
     }
 

@@ -95,7 +95,7 @@ public class Utils {
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             // The longer side becomes 1200 and the aspect ratio is kept. Smaller images are
             // enlarged.
-            Bitmap outputImage = getResizedBitmap(selectedImage, 1200);
+            Bitmap outputImage = getResizedBitmap(selectedImage, Constants.IMAGE_MAX_SIZE);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 100, so transparency is lost. Any failure, including a missing
             // stream, returns null.
