@@ -121,7 +121,8 @@ public class HomeActivity extends BaseActivity implements UserUtils.IUserLogout 
         // Swipe cannot open the drawer. It opens only through the toolbar navigation click.
         mView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mToggle.syncState();
-        // Replaced right away by manageToolbar(FragmentModel.TAB_SEARCH) below, which sets the listener for the root tab.
+        // Replaced right away by manageToolbar(FragmentModel.TAB_SEARCH) below, which sets the
+        // listener for the root tab.
         mView.toolbar.getRoot().setNavigationOnClickListener(view -> mView.drawerLayout.openDrawer(Gravity.LEFT));
 
         // Starts the sync chain without forcing a download. A download happens only if the version

@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -53,9 +52,7 @@ class ApiService {
 
             Request request = requestBuilder.build();
 
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(request);
         };
     }
 }

@@ -34,12 +34,9 @@ public class ApiUtil {
         return ApiService.service().userIntrotext(language);
     }
 
-    /**
-     * The value passed as macAddress goes to the server in the "imei" form field.
-     */
-    public static Call<LoginResponseModel> userLogin(String email, String password, String macAddress) {
+    public static Call<LoginResponseModel> userLogin(String email, String password, String imei) {
 
-        return ApiService.service().userLogin(email, password, macAddress);
+        return ApiService.service().userLogin(email, password, imei);
     }
 
     public static Call<ResponseBody> checkAbbonamento(Context context) {

@@ -40,7 +40,7 @@ public interface IApi {
      */
     @FormUrlEncoded
     @POST("user/login")
-    Call<LoginResponseModel> userLogin(@Field("email") String email, @Field("password") String password, @Field("imei") String macAddress);
+    Call<LoginResponseModel> userLogin(@Field("email") String email, @Field("password") String password, @Field("imei") String imei);
 
     /**
      * Returns the raw body, so the caller has to parse the subscription response itself.

@@ -102,10 +102,9 @@ public class AnalyticIndexFragment extends BaseFragment implements SearchAdapter
                 if (getParentFragment() != null) {
                     Fragment parentFragment = getParentFragment().getChildFragmentManager().findFragmentById(R.id.fragment_mainLayout);
                     if (parentFragment != null) {
-                        Fragment backStackFragment = (Fragment) parentFragment;
-                        if (backStackFragment instanceof AnalyticIndexFragment) {
+                        if (parentFragment instanceof AnalyticIndexFragment) {
 
-                            ((HomeActivity) mContext).mTabStatusMap.put(mTabActive, new FragmentModel(((AnalyticIndexFragment) backStackFragment).mTitle, false, false));
+                            ((HomeActivity) mContext).mTabStatusMap.put(mTabActive, new FragmentModel(((AnalyticIndexFragment) parentFragment).mTitle, false, false));
                         }
                     } else {
                         ((HomeActivity) mContext).mTabStatusMap.put(mTabActive, new FragmentModel(getString(R.string.title_indici_analitici), true, false));

@@ -131,39 +131,39 @@ public class CardDetailsFragment extends BaseFragment {
                 try {
 
                     String[] split = url.split(":");
-                    String arg1 = split[1];
-                    String arg2 = TextUtils.join(":", Arrays.copyOfRange(split, 2, split.length));
+                    String linkType = split[1];
+                    String linkTarget = TextUtils.join(":", Arrays.copyOfRange(split, 2, split.length));
 
                     // #id and #ic open a card, with #ic marking it as a company notification. #pd
                     // goes to an external viewer, #ws to the in-app web view, #vm to video, and
                     // #co to a sector index.
-                    switch (arg1) {
+                    switch (linkType) {
                         case "#id":
-                            openCard(arg2, false);
+                            openCard(linkTarget, false);
                             return true;
                         case "#ic":
-                            openCard(arg2, true);
+                            openCard(linkTarget, true);
                             return true;
                         case "#pd":
                             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                            pdfIntent.setData(Uri.parse(arg2));
+                            pdfIntent.setData(Uri.parse(linkTarget));
                             startActivity(pdfIntent);
                             return true;
                         case "#ws":
                             Intent webViewIntent = new Intent(mContext, WebViewActivity.class);
-                            webViewIntent.putExtra("url", arg2);
+                            webViewIntent.putExtra("url", linkTarget);
                             startActivity(webViewIntent);
                             return true;
                         case "#vm":
                             Intent videoIntent = new Intent(mContext, VideoViewActivity.class);
-                            videoIntent.putExtra("url", arg2);
+                            videoIntent.putExtra("url", linkTarget);
                             startActivity(videoIntent);
                             return true;
                         case "#co":
-                            openSector(arg2);
+                            openSector(linkTarget);
                             return true;
                         default:
-                            // Uses the whole url, not arg2, because this is not an app link.
+                            // Uses the whole url, not linkTarget, because this is not an app link.
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
                             startActivity(intent);

@@ -17,9 +17,9 @@ public class ErrorUtils {
         String title = "";
         try {
             Gson gson = new Gson();
-            BaseModel offline = gson.fromJson(errorBody.string(), BaseModel.class);
-            if (offline != null && !offline.messages.isEmpty())
-                title = offline.messages.get(0).value;
+            BaseModel errorModel = gson.fromJson(errorBody.string(), BaseModel.class);
+            if (errorModel != null && !errorModel.messages.isEmpty())
+                title = errorModel.messages.get(0).value;
         } catch (Exception ignored) {}
 
         return title;

@@ -40,7 +40,7 @@ public class UserUtils {
         PreferenceUtils.removeObjectPref(context,"UserPref",pref);
     }
 
-    public static void userLogout(Context context,IUserLogout IUserLogout) {
+    public static void userLogout(Context context,IUserLogout userLogout) {
         // Local token, settings and documents are cleared before FirebaseUtils.logout runs, so
         // they are gone even if its callback never fires.
         removeToken(context);
@@ -50,7 +50,7 @@ public class UserUtils {
         DocumentsUtils.deleteDocuments(DocumentsUtils.TYPE_FARMACIA);
         DocumentsUtils.deleteDownloadedFiles(DocumentsUtils.TYPE_GENERAL);
         DocumentsUtils.deleteDownloadedFiles(DocumentsUtils.TYPE_FARMACIA);
-        FirebaseUtils.logout(IUserLogout);
+        FirebaseUtils.logout(userLogout);
     }
 
     public interface IUserLogout{

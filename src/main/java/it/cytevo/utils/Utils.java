@@ -20,7 +20,6 @@ import io.realm.Realm;
 
 import it.cytevo.database.DatabaseManager;
 import it.cytevo.model.CardModel;
-import it.cytevo.model.ParentModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -68,8 +67,8 @@ public class Utils {
             titleList.add(mCard.titolo);
         }
         if (mCard != null && mCard.parent != null && !mCard.parent.isEmpty() &&
-                mCard.parent.get(0) != null && ((ParentModel) mCard.parent.get(0)).id != null) {
-            getTitleList(realm, ((ParentModel) mCard.parent.get(0)).id, titleList);
+                mCard.parent.get(0) != null && mCard.parent.get(0).id != null) {
+            getTitleList(realm, mCard.parent.get(0).id, titleList);
         }
         return titleList;
     }
